@@ -228,7 +228,7 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 			temp4[i] = record.encode(temp3[i]);
 		}
 		temp3 = null;
-		String temp5 = Db.nodeCode;
+		Integer temp5 = Db.nodeCode;
 		record.updateData(Db.score, Db.stageMax, temp, temp2, temp4, temp5, 1);
 		temp= null;
 		temp2= null;

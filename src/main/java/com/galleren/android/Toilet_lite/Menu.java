@@ -129,7 +129,6 @@ public class Menu extends AMTool{
 		}
 	}
 
-	@Override
 	public void init() {
 		Db.xposFix = 0;
 		
@@ -165,12 +164,10 @@ public class Menu extends AMTool{
 		Log.i("tag", switch_payment + ", " + Db.payment);
 	}
 
-	@Override
 	public void start() {
 	
 	}
 
-	@Override
 	public void resume() {
 		// Music restarts only if the player has not muted it.
 		if(!Db.musicPause)
@@ -178,13 +175,11 @@ public class Menu extends AMTool{
 		Db.gamePause = false;
 	}
 
-	@Override
 	public void pause() {
 		Db.media.pause();
 		Db.gamePause = true;
 	}
 
-	@Override
 	public void close() {
 		context = null;
 		arrange = null;
@@ -228,7 +223,6 @@ public class Menu extends AMTool{
 		Db.media.stop();
 	}
 	
-	@Override
 	public void gameplay() {
 		// The loading screen and tip stay up for 20 frames. Then the map music starts and input is
 		// accepted.
@@ -553,7 +547,6 @@ public class Menu extends AMTool{
 		}
 	}
 
-	@Override
 	public void motion() {
 		// tempCount runs from 1 to 6. tempMove is 20 from count 3 to 5 and 0 otherwise, so the
 		// offset switches every three frames.
@@ -603,7 +596,6 @@ public class Menu extends AMTool{
 	}
 	
 	
-	@Override
 	public boolean onDown(MotionEvent e) {
 		int pointX = (int) e.getX(), pointY = (int) e.getY();
 		
@@ -734,18 +726,15 @@ public class Menu extends AMTool{
 		return false;
 	}
 
-	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,	float velocityY) {
 		
 		return false;
 	}
 
-	@Override
 	public void onLongPress(MotionEvent e) {
 		
 	}
 
-	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		
@@ -794,12 +783,10 @@ public class Menu extends AMTool{
 		return false;
 	}
 
-	@Override
 	public void onShowPress(MotionEvent e) {
 		
 	}
 
-	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
 		int pointX = (int) e.getX(), pointY = (int) e.getY();
 		
