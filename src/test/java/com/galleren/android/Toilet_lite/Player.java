@@ -92,6 +92,31 @@ public abstract class Player {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Ends this run of the game and starts it again, as a player who closes and reopens it. */
+	protected void restart() throws Exception {
+		controller.pause().stop();
+		stopGame();
+		freshDb();
+		start();
+	}
+
+	/** Reads a private field of the game's objects. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The screen object that Center shows now: "homepage", "menu" or "controller". */
+	protected <T> T screen(String name) {
+		return field(field(activity, "center"), name);
+	}
+
 	protected void touch(int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		activity.onTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
@@ -100,5 +125,13 @@ public abstract class Player {
 	protected void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A finger put down at (x1, y1), moved in steps to (x2, y2) and lifted. */
+	protected void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 5; i++)
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+		touch(MotionEvent.ACTION_UP, x2, y2);
 	}
 }
