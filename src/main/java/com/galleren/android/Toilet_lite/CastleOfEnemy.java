@@ -36,20 +36,17 @@ public class CastleOfEnemy extends AMTool {
 		init();
 	}
 
-	/**
-	 * Runs at the loading of every battle. The art follows the stage band, as the backgrounds do.
-	 */
+	// Runs at the loading of every battle.
 	public void init() {
 		this.setDCR(42, 50, 140, 150);
 		hp = tempHp;
 		stool_broken = false;
-		if (Db.stage > 24) {
-			img_stool = this.createImage(R.drawable.stool_enemy3);
-		} else if (Db.stage > 12) {
-			img_stool = this.createImage(R.drawable.stool_enemy2);
-		} else {
-			img_stool = this.createImage(R.drawable.stool_enemy);
-		}
+		img_stool = createBandImage(R.drawable.stool_enemy, R.drawable.stool_enemy2, R.drawable.stool_enemy3);
+	}
+
+	// The art follows the stage band (1-12, 13-24, 25-36), as the backgrounds do.
+	private Bitmap createBandImage(int first, int second, int third) {
+		return this.createImage(Db.stage > 24 ? third : Db.stage > 12 ? second : first);
 	}
 
 	public void close() {
@@ -64,13 +61,8 @@ public class CastleOfEnemy extends AMTool {
 	}
 
 	public void castlebroken() {
-		if (Db.stage > 24) {
-			img_stool = this.createImage(R.drawable.stool_enemybroken3);
-		} else if (Db.stage > 12) {
-			img_stool = this.createImage(R.drawable.stool_enemybroken2);
-		} else {
-			img_stool = this.createImage(R.drawable.stool_enemybroken);
-		}
+		img_stool = createBandImage(R.drawable.stool_enemybroken, R.drawable.stool_enemybroken2,
+				R.drawable.stool_enemybroken3);
 		stool_broken = true;
 	}
 
