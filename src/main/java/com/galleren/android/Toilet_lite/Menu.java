@@ -759,7 +759,6 @@ public class Menu extends AMTool{
 			}
 			
 			if(layer == 0){
-				Db.scroll = true;
 				// The drag counts only if both its start point and its current point lie in the
 				// level strip.
 				if(pointX_e1 > wh2_touch[32] && pointX_e1 < wh2_touch[34] && pointY_e1 > wh2_touch[33] && pointY_e1 < wh2_touch[35]
@@ -776,6 +775,7 @@ public class Menu extends AMTool{
 					}
 					
 					Db.ftpIncrease = true;
+					Db.scroll = true;
 				}
 			}
 		}

@@ -179,11 +179,15 @@ public class Stage extends AMTool {
 		int pointX = (int)e.getX();
 		int pointY = (int)e.getY();
 		
-		// Touches are mapped to 960*540 only on screens wider than 960. Multiplying before
-		// dividing keeps precision, e.g. x 1000 on a 1920 screen gives 500.
+		// Touches are mapped to 960*540 on screens wider than 960, and to 800*480 on widths other
+		// than 800 and 960. Multiplying before dividing keeps precision, e.g. x 1000 on a 1920
+		// screen gives 500.
 		if(Db.screenWidth > 960) {
 			pointX = pointX * 960 / Db.screenWidth;
 			pointY = pointY * 540 / Db.screenHeight;
+		} else if(Db.screenWidth != 800 && Db.screenWidth != 960) {
+			pointX = pointX * 800 / Db.screenWidth;
+			pointY = pointY * 480 / Db.screenHeight;
 		}
 		
 		// Only a tap outside this box flags the layer to close. The method always returns false.
@@ -207,6 +211,9 @@ public class Stage extends AMTool {
 		if(Db.screenWidth > 960) {
 			pointX = pointX * 960 / Db.screenWidth;
 			pointY = pointY * 540 / Db.screenHeight;
+		} else if(Db.screenWidth != 800 && Db.screenWidth != 960) {
+			pointX = pointX * 800 / Db.screenWidth;
+			pointY = pointY * 480 / Db.screenHeight;
 		}
 		Log.i(Db.tag, pointX + ", " + pointY);
 		if(!Db.direct) {
