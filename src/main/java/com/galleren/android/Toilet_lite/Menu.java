@@ -376,7 +376,7 @@ public class Menu extends AMTool{
 					Db.scroll = false;
 					Db.ftpIncrease = false;
 				}
-			}else if(Db.xposFix > -200 && Db.xposFix < 0){
+			}else if(Db.xposFix > -200 && Db.xposFix <= 0){
 				Db.xposFix += temp;
 				if(Math.abs(Db.xposFix - 0) <= temp){
 					level_choice = 1;
@@ -385,7 +385,7 @@ public class Menu extends AMTool{
 					Db.scroll = false;
 					Db.ftpIncrease = false;
 				}
-			}else if(Db.xposFix > -400 && Db.xposFix < -200){
+			}else if(Db.xposFix > -400 && Db.xposFix <= -200){
 				Db.xposFix -= temp;
 				if(Math.abs(Db.xposFix - -400) <= temp){
 					level_choice = 2;
@@ -394,7 +394,7 @@ public class Menu extends AMTool{
 					Db.scroll = false;
 					Db.ftpIncrease = false;
 				}
-			}else if(Db.xposFix > -600 && Db.xposFix < -400){
+			}else if(Db.xposFix > -600 && Db.xposFix <= -400){
 				Db.xposFix += temp;
 				if(Math.abs(Db.xposFix - -400) <= temp){
 					level_choice = 2;
@@ -403,7 +403,7 @@ public class Menu extends AMTool{
 					Db.scroll = false;
 					Db.ftpIncrease = false;
 				}
-			}else if(Db.xposFix > -800 && Db.xposFix < -600){
+			}else if(Db.xposFix > -800 && Db.xposFix <= -600){
 				Db.xposFix -= temp;
 				if(Math.abs(Db.xposFix - -800) <= temp){
 					level_choice = 3;
@@ -412,7 +412,7 @@ public class Menu extends AMTool{
 					Db.scroll = false;
 					Db.ftpIncrease = false;
 				}
-			}else if(Db.xposFix > -1000 && Db.xposFix < -800){
+			}else if(Db.xposFix > -1000 && Db.xposFix <= -800){
 				Db.xposFix += temp;
 				if(Math.abs(Db.xposFix - -800) <= temp){
 					level_choice = 3;
@@ -421,7 +421,7 @@ public class Menu extends AMTool{
 					Db.scroll = false;
 					Db.ftpIncrease = false;
 				}
-			}else if(Db.xposFix > -1200 && Db.xposFix < -1000){
+			}else if(Db.xposFix > -1200 && Db.xposFix <= -1000){
 				Db.xposFix -= temp;
 				if(Math.abs(Db.xposFix - -1200) <= temp){
 					level_choice = 4;
@@ -430,7 +430,7 @@ public class Menu extends AMTool{
 					Db.scroll = false;
 					Db.ftpIncrease = false;
 				}
-			}else if(Db.xposFix > -1400 && Db.xposFix < -1200){
+			}else if(Db.xposFix > -1400 && Db.xposFix <= -1200){
 				Db.xposFix += temp;
 				if(Math.abs(Db.xposFix - -1200) <= temp){
 					level_choice = 4;
@@ -439,7 +439,7 @@ public class Menu extends AMTool{
 					Db.scroll = false;
 					Db.ftpIncrease = false;
 				}
-			}else if(Db.xposFix > -1600 && Db.xposFix < -1400){
+			}else if(Db.xposFix > -1600 && Db.xposFix <= -1400){
 				Db.xposFix -= temp;
 				if(Math.abs(Db.xposFix - -1600) <= temp){
 					level_choice = 5;
@@ -448,7 +448,7 @@ public class Menu extends AMTool{
 					Db.scroll = false;
 					Db.ftpIncrease = false;
 				}
-			}else if(Db.xposFix < -1600){
+			}else if(Db.xposFix <= -1600){
 				Db.xposFix += temp;
 				if(Math.abs(Db.xposFix - -1600) <= temp){
 					level_choice = 5;

@@ -17,12 +17,13 @@ public abstract class MapPlayer extends Player {
 	/**
 	 * A new game whose tutorial is done. Playing it takes 27 taps and a battle's loading
 	 * (TutorialTest does), so its outcome is set here: sponge and rocket at level 1, both in the
-	 * lineup, and the score left.
+	 * lineup, sponge's next two types opened, and the score left.
 	 */
 	protected void tutorialDone() {
 		newGame();
 		Db.direct = false;
 		Db.levelOfSolider[0][0] = 1;
+		Db.stateOfOpen[0][1] = Db.stateOfOpen[0][2] = true;
 		Db.levelOfSkill[0] = 1;
 		Db.soldierSlot[1] = 1;
 		Db.skillSlot[1] = 1;
