@@ -32,7 +32,7 @@ public abstract class MapPlayer extends Player {
 
 	/** Taps layout point (x, y) and waits until the menu shows the given layer, made and ready. */
 	protected void tapTo(float x, float y, int layer) {
-		tap(x, y);
+		tapLayout(x, y);
 		waitFor(() -> (Byte) field(menu, "layer") == layer && !(Boolean) field(menu, "layerChange"));
 	}
 

@@ -29,8 +29,7 @@ public class MenuTest extends MapPlayer {
 	public void stageCellsAnswerWhereTheyAreDrawnOnAScaledScreen() {
 		tutorialDone();
 		assertEquals(854, Db.screenWidth);
-		tapLayout(400, 200);
-		waitFor(() -> (Byte) field(menu, "layer") == STAGES && !(Boolean) field(menu, "layerChange"));
+		tapTo(400, 200, STAGES);
 		tapLayout(250, 100); // the right edge of stage 1's cell as drawn
 		assertEquals(3, Db.GAME_STATE);
 		assertEquals(1, Db.stage);
