@@ -1,0 +1,133 @@
+package com.galleren.android.Toilet_lite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * The battle (job 15) and its pause menu (job 16), winning and losing, and the slips of issue 5,
+ * each played from a saved game loaded on the homepage.
+ */
+public class BattleTest extends BattlePlayer {
+	@Test
+	public void battleLoadsThenSendsSoldiersShootsAtTheAimCastsSkillsAndScrolls() {
+		battle(1, 0, 1);
+		assertNotNull(((String[]) field(c, "tips"))[(int) field(c, "index")]); // the tip while loading
+		play(() -> field(c, "img_tempStool") != null); // the flash shows the field and the castle
+		fight();
+		assertEquals(R.raw.fight, shadowOf(Db.media.player).getSourceResId());
+		assertTrue(Db.media.player.isPlaying());
+		Enemy enemy = enemies()[0]; // the first wave comes from the right
+		play(() -> enemy.used);
+		assertTrue(enemy.getX() > 1500);
+		byte[] stack = field(c, "soliderStack");
+		play(() -> stack[0] == 1); // the sponge's button stacks one soldier in 75 ticks
+		tapBox(c, "wh_touch", 1);
+		assertEquals(0, stack[0]);
+		assertTrue(soldiers()[0].used);
+		Castle castle = field(c, "castle");
+		Vector<Arrow> arrows = field(c, "arrows");
+		play(() -> aim(arrows) == 25);
+		tapBox(c, "wh_touch", 9); // the up lever raises the aim and shows its trace
+		assertEquals(30, castle.angle);
+		assertTrue(castle.counter_line > 0);
+		play(() -> aim(arrows) == 30);
+		tapBox(c, "wh_touch", 10);
+		assertEquals(25, castle.angle);
+		int mp = Db.mp;
+		play(() -> Db.mp > mp);
+		assertEquals(mp + 3, Db.mp); // mana grows by 3 every 15 ticks
+		Db.mp = 100; // as after 50 s of play
+		tapBox(c, "wh_touch", 6); // the rocket skill costs 30 mana at level 1
+		assertEquals(70, Db.mp);
+		assertNotNull(((Skill[]) field(c, "skill"))[0]);
+		drag(600, 300, 300, 300); // the field scrolls 1.5 times the finger's way
+		assertEquals(-450, Db.xposFix);
+		drag(600, 300, 100 + 1, 300);
+		assertEquals(-800, Db.xposFix);
+	}
+
+	/** The angle of the newest arrow in the air, or -1. */
+	private static int aim(Vector<Arrow> arrows) {
+		synchronized (arrows) { // Center's thread adds and drops them
+			return arrows.isEmpty() ? -1 : field(arrows.lastElement(), "angle");
+		}
+	}
+
+	@Test
+	public void pauseMenuResumesMutesReplaysAndLeavesForTheMapMenu() {
+		battle(1, 0, 1);
+		fight();
+		tapBox(c, "wh_touch", 0);
+		assertEquals(2, Db.switchState);
+		play(1);
+		int time = field(c, "counter_load");
+		play(5);
+		assertEquals(time, (int) field(c, "counter_load")); // the battle stands still
+		tapBox(c, "wh_touch", 15); // mute
+		assertTrue(Db.musicPause);
+		assertFalse(Db.media.player.isPlaying());
+		assertNotNull(field(c, "img_mute"));
+		tapBox(c, "wh_touch", 13); // resume
+		assertEquals(1, Db.switchState);
+		tapBox(c, "wh_touch", 0);
+		tapBox(c, "wh_touch", 14); // a tap beside the menu resumes too
+		assertEquals(1, Db.switchState);
+		play(() -> (int) field(c, "counter_load") > time);
+		tapBox(c, "wh_touch", 0);
+		tapBox(c, "wh_touch", 12); // replay loads the battle again
+		assertTrue((Boolean) field(c, "switch_init"));
+		fight();
+		assertFalse(Db.media.player.isPlaying()); // still muted
+		tapBox(c, "wh_touch", 0);
+		tapBox(c, "wh_touch", 11); // back to the map menu, on stage select
+		waitFor(() -> Db.GAME_STATE == 2 && screen("menu") != null && field(screen("menu"), "stage") != null);
+		assertEquals(1, Db.switchState);
+	}
+
+	@Test
+	public void breakingTheEnemyCastleWinsShowsTheResultsAndOpensTheNextStage() {
+		battle(1, 0, 1);
+		fight();
+		Soldier soldier = send(0);
+		CastleOfEnemy enemyCastle = field(c, "castleofenemy");
+		// Marching the field and wearing down 1000 hp takes minutes: the soldier is put before the
+		// enemy castle, which has one blow of hp left.
+		enemyCastle.hp = 10;
+		soldier.setPosition(1200, (int) soldier.getY());
+		play(() -> Db.switchState == 3);
+		assertTrue(enemyCastle.stool_broken && Db.isWin);
+		assertEquals(2, Db.stageMax);
+		assertTrue((int) field(c, "temp_score") > 0);
+		assertEquals(5000 + (int) field(c, "temp_score"), Db.score);
+		play(() -> field(c, "img_colon") != null); // the results are drawn
+		tapBox(c, "wh_touch", 16);
+		waitFor(() -> Db.GAME_STATE == 2 && screen("menu") != null && field(screen("menu"), "stage") != null);
+		assertEquals(1, Db.switchState);
+	}
+
+	@Test
+	public void losingTheOwnCastleEndsTheBattleWithoutOpeningAStage() {
+		battle(1, 0, 1);
+		fight();
+		Castle castle = field(c, "castle");
+		set(c, "counter_enemyWave", 45); // the first enemy comes at wave tick 50
+		Enemy enemy = enemies()[0];
+		play(() -> enemy.used);
+		// Walking the field under the castle's arrows and wearing down 1000 hp takes minutes: the
+		// first enemy is put at the castle, which has one blow of hp left.
+		castle.hp = 12;
+		enemy.setPosition(200, (int) enemy.getY());
+		play(() -> Db.switchState == 3);
+		assertTrue(castle.stool_broken);
+		assertFalse(Db.isWin);
+		assertEquals(1, Db.stageMax);
+		assertEquals(5000, Db.score);
+	}
+}
