@@ -1269,12 +1269,12 @@ public class Soldier extends AMTool {
 			// with break.
 			if (enemy[e].used && collidesCutImg(enemy[e]) && !enemy[e].state_dead && !enemy[e].state_ability) {
 				if (kind == 5) {
-					// The bomb dies on contact and damages every live enemy whose x lies within
-					// damageRange on either side of its body. For example, width 143 at xpos 100
-					// covers (-100, 100] and [243, 443).
+					// The bomb dies on contact and damages every live enemy, out of its ability
+					// state, whose x lies within damageRange on either side of its body. For
+					// example, width 143 at xpos 100 covers (-100, 100] and [243, 443).
 					setDeadAction();
 					for (int i = 0; i < temp; i++) {
-						if (enemy[i].used && !enemy[i].state_dead && !enemy[e].state_ability) {
+						if (enemy[i].used && !enemy[i].state_dead && !enemy[i].state_ability) {
 							if ((enemy[i].getX() > (xpos - damageRange) && enemy[i].getX() <= xpos)
 									|| (enemy[i].getX() >= (xpos + width) 
 										&& enemy[i].getX() < (xpos + width + damageRange)))

@@ -130,4 +130,24 @@ public class BattleTest extends BattlePlayer {
 		assertEquals(1, Db.stageMax);
 		assertEquals(5000, Db.score);
 	}
+
+	@Test
+	public void theBombsBlastSparesAnEnemyInTheAir() {
+		battle(21, 0, 5);
+		fight();
+		set(c, "counter_enemyWave", 155); // the fliers' group comes at wave tick 160, not in 16 s
+		play(() -> first(5) != null);
+		Enemy flier = first(5), walker = first(6);
+		Soldier bomb = send(0);
+		// Placed so that the bomb sets the flier off and then meets the walker while the flier is
+		// still in the air, within the blast's reach.
+		walker.setPosition(1000, (int) walker.getY());
+		flier.setPosition(660, (int) flier.getY());
+		bomb.setPosition(760, (int) bomb.getY());
+		play(() -> flier.state_ability);
+		int hp = flier.getHp();
+		play(() -> bomb.state_dead);
+		assertTrue(walker.getHp() < 166);
+		assertEquals(hp, flier.getHp());
+	}
 }
