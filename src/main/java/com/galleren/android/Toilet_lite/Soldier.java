@@ -1291,11 +1291,14 @@ public class Soldier extends AMTool {
 					break;
 				} 
 				else if (kind == 9) {
-					// Kind 9 damages and slows the enemy. Unlike the default branch, no death
-					// check or kill count follows here.
+					// Kind 9 damages and slows the enemy.
 					setAttackAction();
 					enemy[e].decreaseHp(att);
 					enemy[e].setSlowMotion(true);
+					if (enemy[e].getHp() <= 0) {
+						Db.kill++;
+						enemy[e].setDeadAction();
+					}
 					break;
 				} 
 				else {

@@ -150,4 +150,21 @@ public class BattleTest extends BattlePlayer {
 		assertTrue(walker.getHp() < 166);
 		assertEquals(hp, flier.getHp());
 	}
+
+	@Test
+	public void anEnemyKilledByTheBlackToothpasteDiesAndCounts() {
+		battle(1, 0, 9);
+		fight();
+		set(c, "counter_enemyWave", 45);
+		Enemy enemy = enemies()[0];
+		play(() -> enemy.used);
+		Soldier soldier = send(0);
+		set(enemy, "hp", 5); // one blow left, as after the castle's arrows
+		enemy.setPosition(300, (int) enemy.getY());
+		soldier.setPosition(100, (int) soldier.getY());
+		play(() -> enemy.getHp() <= 0);
+		play(1);
+		assertTrue(enemy.state_dead);
+		assertEquals(1, Db.kill);
+	}
 }
