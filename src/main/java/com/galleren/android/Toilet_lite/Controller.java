@@ -1484,7 +1484,7 @@ public class Controller extends AMTool{
 				setEnemy((byte)1,150,(byte)1,(byte)3,(byte)0);
 				setEnemy((byte)2,150,(byte)3,(byte)2,(byte)50);
 				setEnemy((byte)3,150,(byte)2,(byte)2,(byte)80);
-				setEnemy((byte)3,450,(byte)4,(byte)2,(byte)3,(byte)2,(byte)30);
+				setEnemy((byte)4,450,(byte)4,(byte)2,(byte)3,(byte)2,(byte)30);
 				break;
 			case 20:
 				enemyList[1]=1;

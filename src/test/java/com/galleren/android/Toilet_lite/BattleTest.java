@@ -167,4 +167,19 @@ public class BattleTest extends BattlePlayer {
 		assertTrue(enemy.state_dead);
 		assertEquals(1, Db.kill);
 	}
+
+	@Test
+	public void stage19SendsEachOfItsGroups() {
+		battle(19, 0, 1);
+		fight();
+		// The group of two kind 4 enemies every 150 ticks after a delay of 80 first comes at wave
+		// tick 230; the wave clock is moved on rather than waited for 22 s.
+		set(c, "counter_enemyWave", 225);
+		play(() -> (int) field(c, "counter_enemyWave") > 231);
+		int kind4 = 0;
+		for (Enemy e : enemies())
+			if (e.used && e.kind == 4)
+				kind4++;
+		assertEquals(2, kind4);
+	}
 }
