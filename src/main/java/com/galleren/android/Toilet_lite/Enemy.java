@@ -1308,7 +1308,7 @@ public class Enemy extends AMTool {
 							Db.xposFix);
 				}
 				// 還在舉起的過程
-				if (seq_dead != null && ypos == 150
+				if (seq_dead != null && ypos == (int) (150.0 * Db.scaleHeight)
 						&& index_dead < seq_dead.length) {
 					// Lift frames play while index_dead is still inside the sequence. After that
 					// the body is held on frame 0 until gameplay swaps sheets and lowers it.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Vector;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * The battle (job 15) and its pause menu (job 16), winning and losing, and the slips of issue 5,
@@ -181,5 +182,22 @@ public class BattleTest extends BattlePlayer {
 			if (e.used && e.kind == 4)
 				kind4++;
 		assertEquals(2, kind4);
+	}
+
+	@Test
+	@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+	public void aKind8EnemyShotDownAt960x540FallsAndLeavesTheField() {
+		battle(23, 0, 1);
+		fight();
+		set(c, "counter_enemyWave", 145); // its group comes at wave tick 150
+		Enemy knight = enemies()[0];
+		play(() -> knight.used);
+		assertEquals(8, knight.kind);
+		for (int i = 0; i < 3; i++)
+			tapBox(c, "wh_touch", 9); // aim at 40 degrees, where it attacks from the air
+		play(() -> knight.state_att);
+		set(knight, "hp", 1); // one arrow's worth of its 97 hp left
+		play(() -> knight.state_dead);
+		play(() -> !knight.used);
 	}
 }
