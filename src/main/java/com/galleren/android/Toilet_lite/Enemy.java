@@ -102,6 +102,7 @@ public class Enemy extends AMTool {
 		index_att = 0;
 		index_dead = 0;
 		counter_abilityTime=0;
+		state_stop=false;
 		close = false;
 		footY=480;
 		count_recycle=0;

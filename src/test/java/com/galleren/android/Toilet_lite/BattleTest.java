@@ -200,4 +200,26 @@ public class BattleTest extends BattlePlayer {
 		play(() -> knight.state_dead);
 		play(() -> !knight.used);
 	}
+
+	@Test
+	public void aNewKind9EnemyInTheSlotOfOneThatDiedHaltedWalksOn() {
+		battle(25, 0, 1);
+		fight();
+		set(c, "counter_enemyWave", 475); // the kind 9 group comes at wave ticks 480 and 930
+		Enemy grandpa = enemies()[0];
+		play(() -> grandpa.used);
+		assertEquals(9, grandpa.kind);
+		grandpa.setPosition(1300, (int) grandpa.getY()); // no enemy on its left: it halts
+		play(() -> (Boolean) field(grandpa, "state_stop"));
+		Soldier soldier = send(0);
+		set(grandpa, "hp", 1); // one blow left
+		soldier.setPosition(1250, (int) soldier.getY());
+		play(() -> grandpa.state_dead);
+		play(() -> !grandpa.used);
+		set(c, "counter_enemyWave", 925);
+		play(() -> grandpa.used);
+		assertEquals(9, grandpa.kind);
+		int x = (int) grandpa.getX();
+		play(() -> grandpa.getX() < x - 20);
+	}
 }
