@@ -184,6 +184,7 @@ public class Controller extends AMTool{
 				amount=0;
 				count_shoot=0;
 				counter_enemyWave=0;
+				delaytime_enemyWave=0;
 				for(int i=0;i<soliderStack.length;i++){
 					soliderStack[i]=0;		//歸零士兵堆疊
 					counter_btnCd[i]=0;		//歸零按鈕計時器
