@@ -121,6 +121,7 @@ public class Castle extends AMTool {
 				}
 			}
 		}
+		Db.Bonus = false;
 		if (Db.node[14]) {
 			Db.Bonus = true;
 		}

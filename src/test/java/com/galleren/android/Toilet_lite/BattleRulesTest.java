@@ -1,7 +1,10 @@
 package com.galleren.android.Toilet_lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -11,20 +14,37 @@ import org.junit.Test;
 public class BattleRulesTest extends BattlePlayer {
 	@Test
 	public void boughtCastleNodesCountAlongTheirChainsInBattle() {
-		// hp 1 and 13 without 5, the upgrades 4, 9 and 15, arrows 0 and 12 without 7, speed 3, 6
-		// and 11, mana 2 and 10 without 8, and the bonus 14
+		// Bought in the upgrade tree's order: hp 1 and 13 without 5, the upgrade 4, arrows 0 and 7,
+		// speed 3 and 6, mana 2 and 10 without 8; a later node of a chain counts only after the one
+		// before it.
 		int nodes = 0;
-		for (int n : new int[] { 0, 1, 2, 3, 4, 6, 9, 10, 11, 12, 13, 14, 15 })
+		for (int n : new int[] { 0, 1, 2, 3, 4, 6, 7, 10, 13 })
 			nodes |= 1 << n;
 		battle(1, nodes, 1);
 		fight();
-		assertEquals(1000 + 300 + 3 * 300, ((Castle) field(c, "castle")).hp);
-		assertEquals(30 + 10 + 3 * 10, Db.arrowAtt);
-		assertEquals(20 - 3 * 2 - 3, Db.shootTime);
-		assertTrue(Db.Bonus);
+		Castle castle = field(c, "castle");
+		assertEquals(1000 + 300 + 300, castle.hp);
+		assertEquals(30 + 2 * 10 + 10, Db.arrowAtt);
+		assertEquals(20 - 2 * 2 - 1, Db.shootTime);
+		assertFalse(Db.Bonus);
 		int mp = Db.mp;
 		play(() -> Db.mp > mp);
 		assertEquals(mp + 3 + 1, Db.mp);
+		controller.pause(); // the loop stands still while the castle is set up again here
+		Arrays.fill(Db.node, true); // every node, as at the next battle's loading
+		castle.init();
+		assertEquals(1000 + 3 * 300 + 3 * 300, castle.hp);
+		assertEquals(30 + 3 * 10 + 3 * 10, Db.arrowAtt);
+		assertEquals(20 - 3 * 2 - 3, Db.shootTime);
+		assertEquals(3 + 3, Db.manaRegen);
+		assertTrue(Db.Bonus);
+		Arrays.fill(Db.node, false); // none, as after New game
+		castle.init();
+		assertEquals(1000, castle.hp);
+		assertEquals(30, Db.arrowAtt);
+		assertEquals(20, Db.shootTime);
+		assertEquals(3, Db.manaRegen);
+		assertFalse(Db.Bonus);
 	}
 
 	@Test
