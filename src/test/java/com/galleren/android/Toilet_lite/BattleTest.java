@@ -50,7 +50,7 @@ public class BattleTest extends BattlePlayer {
 		assertNotNull(((Skill[]) field(c, "skill"))[0]);
 		drag(600, 300, 300, 300); // the field scrolls 1.5 times the finger's way
 		assertEquals(-450, Db.xposFix);
-		drag(600, 300, 100 + 1, 300);
+		drag(600, 300, 101, 300); // and stops at -800, the field's right end
 		assertEquals(-800, Db.xposFix);
 	}
 
