@@ -3,7 +3,6 @@ package com.galleren.android.Toilet_lite;
 import android.graphics.Canvas;
 import android.view.View;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -90,17 +89,6 @@ public abstract class BattlePlayer extends Player {
 	protected void tapBox(Object owner, String table, int box) {
 		int[] t = field(owner, table);
 		tap((t[4 * box] + t[4 * box + 2]) / 2, (t[4 * box + 1] + t[4 * box + 3]) / 2);
-	}
-
-	/** Sets a private field of the game's objects, to arrange what would take minutes to play. */
-	protected static void set(Object owner, String name, Object value) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(owner, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	protected Soldier[] soldiers() {

@@ -104,12 +104,25 @@ public abstract class Player {
 	@SuppressWarnings("unchecked")
 	protected static <T> T field(Object owner, String name) {
 		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return (T) f.get(owner);
+			return (T) declared(owner, name).get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Sets a private field of the game's objects, to arrange what would take minutes to play. */
+	protected static void set(Object owner, String name, Object value) {
+		try {
+			declared(owner, name).set(owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field declared(Object owner, String name) throws NoSuchFieldException {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	/** The screen object that Center shows now: "homepage", "menu" or "controller". */
