@@ -18,10 +18,11 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 	private Matrix matrix;
 	public GestureDetector detector;
 	private Vibrator vibrator;
+	private Thread thread;
 
 	/**
 	 * The update thread is started only after init, so the homepage already exists on the first
-	 * tick.
+	 * tick. It ends when the view leaves its window.
 	 */
 	public Center(Context context, Vibrator vibrator) {
 		super(context);
@@ -29,7 +30,14 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 		detector = new GestureDetector(context, this);
 		this.vibrator = vibrator;
 		init();
-		new Thread(this).start();
+		thread = new Thread(this);
+		thread.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		thread.interrupt();
 	}
 
 	private void init() {
@@ -58,7 +66,9 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 	}
 
 	// ------------------------↓↓↓-------------------畫面控制函式
-	private void gameplay() { // Page Control
+	// Pages are made and closed here; this and every method of the UI thread that reaches a page
+	// hold the view's lock, so none meets a page half made or closed.
+	private synchronized void gameplay() { // Page Control
 		// On a change tick only the target page is made and the game saved; its own gameplay
 		// starts on the next tick.
 		if (Db.gameStateChange) {
@@ -131,7 +141,7 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 	}
 
 	// ------------------------↓↓↓--------------------繪圖函式
-	public void onDraw(Canvas canvas) {
+	public synchronized void onDraw(Canvas canvas) {
 		// The scale matrix is set before anything is drawn, so pages draw in layout coordinates.
 		super.onDraw(canvas); // ----將主畫面送入
 		canvas.setMatrix(matrix);
@@ -181,9 +191,12 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 	}
 
 	/**
-	 * The page for the current state must exist here, or this throws.
+	 * A page that is due on this tick is made first, so the page for the current state exists
+	 * here.
 	 */
-	public void resume() {
+	public synchronized void resume() {
+		if (Db.gameStateChange)
+			gameplay();
 		switch (Db.GAME_STATE) {
 		case 1:
 			homepage.resume();
@@ -197,7 +210,9 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 		}
 	}
 
-	public void pause() {
+	public synchronized void pause() {
+		if (Db.gameStateChange)
+			gameplay();
 		switch (Db.GAME_STATE) {
 		case 1:
 			homepage.pause();
@@ -237,7 +252,7 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 		record.close();
 	}
 	// ------------------------↓↓↓------------------------onTouch
-	public boolean onDown(MotionEvent e) {
+	public synchronized boolean onDown(MotionEvent e) {
 		if (!Db.gameStateChange) {
 			switch (Db.GAME_STATE) {
 			case 1:
@@ -262,7 +277,7 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 	public void onLongPress(MotionEvent e) {
 	}
 
-	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+	public synchronized boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		if (!Db.gameStateChange) {
 			switch (Db.GAME_STATE) {
 			case 3:
@@ -279,7 +294,7 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 	public void onShowPress(MotionEvent arg0) {
 	}
 
-	public boolean onSingleTapUp(MotionEvent e1) {
+	public synchronized boolean onSingleTapUp(MotionEvent e1) {
 		if (!Db.gameStateChange) {
 			switch (Db.GAME_STATE) {
 			case 2:

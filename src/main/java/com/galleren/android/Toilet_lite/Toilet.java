@@ -30,6 +30,7 @@ public class Toilet extends Activity {
 	//螢幕不自動休眠
 	private PowerManager powerManager;
 	private PowerManager.WakeLock wakeLock;
+	private KeyguardManager.KeyguardLock mLock;
 	
 	//振動器
 	private Vibrator vibrator;
@@ -57,14 +58,15 @@ public class Toilet extends Activity {
 
 		//停用系統關閉螢幕
 		KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mLock = mKeyguardManager.newKeyguardLock(tag);
-        // The keyguard is never re-enabled here.
+		mLock = mKeyguardManager.newKeyguardLock(tag);
+        // Re-enabled in onPause and disabled again in onResume.
         mLock.disableKeyguard();
         
         //停用螢幕自動休眠
         powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "BackLight");
-		// Acquired once per onCreate and released once in close() from onDestroy.
+		// Not counted: held while the game is in front, so one release in onPause lets it go.
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 		
 		//取得振動器
@@ -181,6 +183,8 @@ public class Toilet extends Activity {
 		// Center is null after close(), so late lifecycle calls skip it.
 		if(center != null) {
 			center.pause();
+			wakeLock.release();
+			mLock.reenableKeyguard();
 		}
 		
 		Log.i(tag, "onPause()");
@@ -198,6 +202,8 @@ public class Toilet extends Activity {
 		
 		if(center != null) {
 			center.resume();
+			wakeLock.acquire();
+			mLock.disableKeyguard();
 		}
 		
 		Log.i(tag, "onResume()");

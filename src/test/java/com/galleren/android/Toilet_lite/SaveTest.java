@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.PowerManager;
 import android.view.KeyEvent;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager.ShadowKeyguardLock;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class SaveTest extends Player {
 	@Test
@@ -37,18 +41,31 @@ public class SaveTest extends Player {
 	}
 
 	@Test
-	public void pauseStopsTheLoopAndTheMusicResumeStartsThemAndBackIsConsumed() {
+	public void pauseStopsTheLoopAndTheMusicResumeStartsThemAndBackIsConsumed() throws InterruptedException {
 		start();
+		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+		ShadowKeyguardLock keyguard = Shadow.extract(field(activity, "mLock"));
 		controller.pause();
 		assertFalse(Db.media.player.isPlaying());
+		assertFalse(wakeLock.isHeld()); // the screen may sleep and lock again
+		assertTrue(keyguard.isEnabled());
 		tap(400, 400);
 		ticks(5);
 		assertEquals(1, Db.GAME_STATE);
 		controller.resume();
 		assertTrue(Db.media.player.isPlaying());
+		assertTrue(wakeLock.isHeld());
+		assertFalse(keyguard.isEnabled());
 		waitFor(() -> Db.GAME_STATE == 2);
+		controller.pause(); // on the tick that changes the screen, before the map menu is made
+		controller.resume();
 
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
+		Thread loop = field(field(activity, "center"), "thread");
+		controller.pause().stop().destroy();
+		loop.join(2000);
+		assertFalse(loop.isAlive()); // the loop ends with its view
 	}
 }
