@@ -1814,13 +1814,13 @@ public class Controller extends AMTool{
 				//超過地面也刪掉
 				if(tempArrow.ypos+40>Db.resourceHeight){
 					tempArrow.close();
-					arrows.removeElementAt(i);
+					arrows.removeElementAt(i--);
 				}
 				else{
 					if(enemy!=null){
 						if (tempArrow.collidesHandle(enemy)) {
 							tempArrow.close();
-							arrows.removeElementAt(i);
+							arrows.removeElementAt(i--);
 						}
 					}
 				}

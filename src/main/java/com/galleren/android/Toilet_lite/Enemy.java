@@ -642,6 +642,8 @@ public class Enemy extends AMTool {
 			// 修正3
 			xposFix_att = 0;
 			yposFix_att = 0;
+			xposFix_dead = 0;
+			yposFix_dead = 0;
 
 			setDCR(0,0,50,75);
 			setACR(-38, 0, 45, 75);
@@ -1309,7 +1311,7 @@ public class Enemy extends AMTool {
 							Db.xposFix);
 				}
 				// 還在舉起的過程
-				if (seq_dead != null && ypos == (int) (150.0 * Db.scaleHeight)
+				if (seq_dead != null && ypos != initialypos
 						&& index_dead < seq_dead.length) {
 					// Lift frames play while index_dead is still inside the sequence. After that
 					// the body is held on frame 0 until gameplay swaps sheets and lowers it.

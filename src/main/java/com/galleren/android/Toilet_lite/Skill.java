@@ -263,9 +263,9 @@ public class Skill extends AMTool {
 				}
 			}
 			if (img_skill != null && img_skill_arrow != null && xpos <= -140) {
-				// Closes only after the last arrow has hit something and the launcher is off
-				// screen.
-				if (img_skill_arrow[amount - 1] == null)
+				// Closes once the last arrow has hit something or flown past the field's right
+				// end (x 1600), and the launcher is off screen.
+				if (img_skill_arrow[amount - 1] == null || xpos_arrow[amount - 1] > 1600)
 					close = true;
 			}
 			break;

@@ -62,6 +62,19 @@ public class BattleTest extends BattlePlayer {
 	}
 
 	@Test
+	public void theRocketEndsWhenItsLastArrowMeetsNoEnemy() {
+		battle(1, 0, 1);
+		fight();
+		Db.mp = 100;
+		tapBox(c, "wh_touch", 6);
+		Skill[] skill = field(c, "skill");
+		play(() -> {
+			set(c, "counter_enemyWave", 0); // no wave comes while the arrows fly
+			return skill[0] == null;
+		});
+	}
+
+	@Test
 	public void pauseMenuResumesMutesReplaysAndLeavesForTheMapMenu() {
 		battle(1, 0, 1);
 		fight();
@@ -198,6 +211,22 @@ public class BattleTest extends BattlePlayer {
 		play(() -> knight.state_att);
 		set(knight, "hp", 1); // one arrow's worth of its 97 hp left
 		play(() -> knight.state_dead);
+		play(() -> !knight.used);
+	}
+
+	@Test
+	public void aKind8EnemyKilledAboveTheFieldFallsAndLeavesIt() {
+		battle(23, 0, 1);
+		fight();
+		set(c, "counter_enemyWave", 145);
+		Enemy knight = enemies()[0];
+		play(() -> knight.used);
+		play(() -> (byte) field(knight, "state_rod") == 3); // lifted, it slides left above the field
+		synchronized ((Object) field(activity, "center")) { // between two ticks, as a hit lands
+			knight.decreaseHp(knight.getHp()); // shot down there, by a hit that takes its last hp
+			knight.setDeadAction();
+		}
+		assertTrue(knight.getY() < 150); // above its attack height
 		play(() -> !knight.used);
 	}
 
