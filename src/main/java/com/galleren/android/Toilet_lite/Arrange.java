@@ -892,11 +892,13 @@ public class Arrange extends AMTool {
 				}
 			} else if ((x > arrowLX) && (x < arrowLX + arrowWidth)
 					&& (y > arrowLY) && (y < arrowLY + arrowHeight)
+					&& (Db.nowLabel_Arrange == soldierLabel)
 					&& (Db.nowPage == 2)) {
 				Db.nowPage = 1;
 				createSoldier();
 			} else if ((x > arrowRX) && (x < arrowRX + arrowWidth)
 					&& (y > arrowRY) && (y < arrowRY + arrowHeight)
+					&& (Db.nowLabel_Arrange == soldierLabel)
 					&& (Db.nowPage == 1)) {
 				Db.nowPage = 2;
 				createSoldier();
@@ -1046,7 +1048,7 @@ public class Arrange extends AMTool {
 			// accepted tap advances Db.step by exactly one.
 			switch (Db.step) {
 			case 19:
-				if ((x > 0) && (x < 800) && (y > 0) && (y < 480)) {
+				if ((x > 0) && (x < Db.resourceWidth) && (y > 0) && (y < Db.resourceHeight)) {
 					img_directCheck = null;
 					img_directSelect = null;
 					Db.step++;
@@ -1083,7 +1085,7 @@ public class Arrange extends AMTool {
 				}
 				break;
 			case 22:
-				if ((x > 0) && (x < 800) && (y > 0) && (y < 480)) {
+				if ((x > 0) && (x < Db.resourceWidth) && (y > 0) && (y < Db.resourceHeight)) {
 					img_directCheck = null;
 					img_directSelect = null;
 					Db.step++;

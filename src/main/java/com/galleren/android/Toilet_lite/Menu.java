@@ -804,7 +804,7 @@ public class Menu extends AMTool{
 					// While the strip is still snapping, taps on the level area are ignored.
 					if(pointX >= wh2_touch[28] && pointX < wh2_touch[30] && pointY > wh2_touch[29] && pointY < wh2_touch[31] && !Db.keyUp){
 						// Slot 0 is skipped. The first non-empty slot from index 1 starts the
-						// chosen level and ends the loop.
+						// chosen level and ends the loop; the warning shows only when all are empty.
 						for(byte i=1;i<Db.soldierSlot.length;i++){
 							if(Db.soldierSlot[i] != 0){
 								switch(level_choice){
@@ -817,7 +817,7 @@ public class Menu extends AMTool{
 									case 5: warningDialog(context); break;
 								}
 								break;
-							}else
+							}else if(i == Db.soldierSlot.length - 1)
 								state_warning = true;
 						}
 					}else

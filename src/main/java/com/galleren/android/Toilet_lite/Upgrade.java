@@ -1053,6 +1053,8 @@ public class Upgrade extends AMTool
 							Db.score -= Db.moneyOfCastleUpgrade[nodeSelect - 1];
 							Db.node[nodeSelect - 1] = true;
 							nodeSelect = 0;
+							// No warning to close: step 16 is passed too.
+							Db.step += 2;
 							break;
 						}
 

@@ -149,7 +149,10 @@ public class MenuTest extends MapPlayer {
 	@Test
 	public void anOpenStageStartsTheBattleAndALockedOneDoesNothing() {
 		tutorialDone();
+		Db.soldierSlot[2] = Db.soldierSlot[1]; // a gap first, as Arrange leaves when a soldier is taken out
+		Db.soldierSlot[1] = 0;
 		tapTo(400, 200, STAGES);
+		assertFalse(field(menu, "state_warning"));
 		tap(330, 100); // stage 2, locked
 		assertEquals(2, Db.GAME_STATE);
 		tapTo(700, 450, MAP); // a tap beside the stages closes them
