@@ -172,6 +172,7 @@ public class Record {
 		    		temp=cursor.getColumnIndex("payment");
 		    		Db.payment=(byte) cursor.getInt(temp)==1?true:false;
 		    		}
+		    	cursor.close();
 		    	}
 			}
 
@@ -214,6 +215,7 @@ public class Record {
 					Db.payment = ((byte) cursor.getInt(temp)) == 1 ? true
 							: false;
 					}
+		    	cursor.close();
 		    	}
 			}
 		
