@@ -211,7 +211,7 @@ public class BattleTest extends BattlePlayer {
 		play(() -> knight.state_att);
 		set(knight, "hp", 1); // one arrow's worth of its 97 hp left
 		play(() -> knight.state_dead);
-		play(() -> !knight.used);
+		play(() -> !knight.used || !knight.state_dead); // gone, or its slot already holds a newcomer
 	}
 
 	@Test
@@ -227,7 +227,7 @@ public class BattleTest extends BattlePlayer {
 			knight.setDeadAction();
 		}
 		assertTrue(knight.getY() < 150); // above its attack height
-		play(() -> !knight.used);
+		play(() -> !knight.used || !knight.state_dead); // gone, or its slot already holds a newcomer
 	}
 
 	@Test
@@ -244,6 +244,7 @@ public class BattleTest extends BattlePlayer {
 		set(grandpa, "hp", 1); // one blow left
 		soldier.setPosition(1250, (int) soldier.getY());
 		play(() -> grandpa.state_dead);
+		set(c, "delaytime_enemyWave", (byte) 1); // the wave clock holds: no group takes its slot as it goes
 		play(() -> !grandpa.used);
 		set(c, "counter_enemyWave", 925);
 		play(() -> grandpa.used);
