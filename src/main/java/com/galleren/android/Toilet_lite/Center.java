@@ -43,7 +43,7 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 	private void init() {
 		if (homepage == null) {
 			homepage = new Homepage(context);
-			Db.setGameState((byte) 1);
+			Db.setGameState(Db.GAME_HOMEPAGE);
 			System.gc();
 		}
 		matrix = new Matrix();
@@ -73,20 +73,20 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 		// starts on the next tick.
 		if (Db.gameStateChange) {
 			switch (Db.GAME_STATE) {
-			case 1:
+			case Db.GAME_HOMEPAGE:
 				if (homepage == null) {
 					homepage = new Homepage(context);
 				}
-				if (Db.OLD_GAME_STATE == 2) {
+				if (Db.OLD_GAME_STATE == Db.GAME_MENU) {
 					save();
 				}
 				break;
-			case 2:
+			case Db.GAME_MENU:
 				if (menu == null) {
 					menu = new Menu(context);
 				}
 				break;
-			case 3:
+			case Db.GAME_CONTROLLER:
 				if (controller == null) {
 					controller = new Controller(context, vibrator);
 				}
@@ -97,13 +97,13 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 			Db.gameStateChange = false;
 		} else {
 			switch (Db.GAME_STATE) {
-			case 1:
+			case Db.GAME_HOMEPAGE:
 				homepage.gameplay();
 				break;
-			case 3:
+			case Db.GAME_CONTROLLER:
 				controller.gameplay();
 				break;
-			case 2:
+			case Db.GAME_MENU:
 				menu.gameplay();
 				break;
 			}
@@ -111,7 +111,7 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 		// Menu and controller are closed at once. The homepage is closed only on the third tick
 		// after it stops being current.
 		switch (Db.OLD_GAME_STATE) {
-		case 1:
+		case Db.GAME_HOMEPAGE:
 			if (homepage != null) {
 				if (homepage.count_recycle < 2) {
 					homepage.count_recycle++;
@@ -123,14 +123,14 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 				}
 			}
 			break;
-		case 2:
+		case Db.GAME_MENU:
 			if (menu != null) {
 				menu.close();
 				menu = null;
 				Db.OLD_GAME_STATE = 0;
 			}
 			break;
-		case 3:
+		case Db.GAME_CONTROLLER:
 			if (controller != null) {
 				controller.close();
 				controller = null;
@@ -149,13 +149,13 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 		// Nothing is drawn on a change tick, because the target page may not exist yet.
 		if (!Db.gameStateChange) {
 			switch (Db.GAME_STATE) {
-			case 1:
+			case Db.GAME_HOMEPAGE:
 				homepage.draw(canvas);
 				break;
-			case 3:
+			case Db.GAME_CONTROLLER:
 				controller.draw(canvas);
 				break;
-			case 2:
+			case Db.GAME_MENU:
 				menu.draw(canvas);
 				break;
 			}
@@ -198,13 +198,13 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 		if (Db.gameStateChange)
 			gameplay();
 		switch (Db.GAME_STATE) {
-		case 1:
+		case Db.GAME_HOMEPAGE:
 			homepage.resume();
 			break;
-		case 3:
+		case Db.GAME_CONTROLLER:
 			controller.resume();
 			break;
-		case 2:
+		case Db.GAME_MENU:
 			menu.resume();
 			break;
 		}
@@ -214,13 +214,13 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 		if (Db.gameStateChange)
 			gameplay();
 		switch (Db.GAME_STATE) {
-		case 1:
+		case Db.GAME_HOMEPAGE:
 			homepage.pause();
 			break;
-		case 3:
+		case Db.GAME_CONTROLLER:
 			controller.pause();
 			break;
-		case 2:
+		case Db.GAME_MENU:
 			menu.pause();
 			break;
 		}
@@ -255,13 +255,13 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 	public synchronized boolean onDown(MotionEvent e) {
 		if (!Db.gameStateChange) {
 			switch (Db.GAME_STATE) {
-			case 1:
+			case Db.GAME_HOMEPAGE:
 				homepage.onDown(e);
 				break;
-			case 3:
+			case Db.GAME_CONTROLLER:
 				controller.onDown(e);
 				break;
-			case 2:
+			case Db.GAME_MENU:
 				menu.onDown(e);
 				break;
 			}
@@ -280,10 +280,10 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 	public synchronized boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		if (!Db.gameStateChange) {
 			switch (Db.GAME_STATE) {
-			case 3:
+			case Db.GAME_CONTROLLER:
 				controller.onScroll(e1, e2, distanceX, distanceY);
 				break;
-			case 2:
+			case Db.GAME_MENU:
 				menu.onScroll(e1, e2, distanceX, distanceY);
 				break;
 			}
@@ -297,7 +297,7 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 	public synchronized boolean onSingleTapUp(MotionEvent e1) {
 		if (!Db.gameStateChange) {
 			switch (Db.GAME_STATE) {
-			case 2:
+			case Db.GAME_MENU:
 				menu.onSingleTapUp(e1);
 				break;
 			}

@@ -584,7 +584,7 @@ public class Controller extends AMTool{
 		}
 		if(!Db.gamePause){	//如果遊戲為暫停狀態則選單功能也不能開放
 			if(!Db.direct){	//非教學模式
-				if(Db.switchState==2&&Db.GAME_STATE==3){		//暫停選單開啟時把選單滑出
+				if(Db.switchState==2&&Db.GAME_STATE==Db.GAME_CONTROLLER){		//暫停選單開啟時把選單滑出
 					surface.gameMenuXpos=(surface.gameMenuXpos<0?surface.gameMenuXpos+50:0);
 				}
 				else if(Db.switchState==1||Db.switchState==3){				//如果為遊戲內
@@ -612,7 +612,7 @@ public class Controller extends AMTool{
 			}
 			//教學
 			else{
-				if(Db.switchState==2&&Db.GAME_STATE==3){		//暫停選單開啟時把選單滑出
+				if(Db.switchState==2&&Db.GAME_STATE==Db.GAME_CONTROLLER){		//暫停選單開啟時把選單滑出
 					surface.gameMenuXpos=(surface.gameMenuXpos<0?surface.gameMenuXpos+50:0);
 				}
 				else
@@ -1976,7 +1976,7 @@ public class Controller extends AMTool{
 					// rebuilds everything if this controller is used again.
 					if(pointX>wh_touch[44]&&pointX<wh_touch[46]&&pointY>wh_touch[45]&&pointY<wh_touch[47]){
 						Db.media.stop();
-						Db.setGameState((byte)2);
+						Db.setGameState(Db.GAME_MENU);
 						Db.switchState=1;
 						switch_init=true;
 						vibrator.vibrate(50);
@@ -2026,7 +2026,7 @@ public class Controller extends AMTool{
 				else if(Db.switchState==3&&(pointX>wh_touch[64]&&pointX<wh_touch[66]&&pointY>wh_touch[65]&&pointY<wh_touch[67])){
 					// Results confirm: leaves for game state 2 and resets switchState so the next
 					// game starts in play mode.
-					Db.setGameState((byte)2);
+					Db.setGameState(Db.GAME_MENU);
 					Db.switchState=1;	//關閉結算
 					Db.media.pause();
 				}

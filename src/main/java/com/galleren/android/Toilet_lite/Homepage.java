@@ -168,7 +168,7 @@ public class Homepage extends AMTool {
 			Db.step=1;  //*level 1
 			dataInit();
 			Db.init();
-			Db.setGameState((byte)2);
+			Db.setGameState(Db.GAME_MENU);
 		}
 	}
 	
@@ -278,7 +278,7 @@ public class Homepage extends AMTool {
 								record.loadData();
 								record.close();
 								Db.isLoad=true;
-								Db.setGameState((byte)2);
+								Db.setGameState(Db.GAME_MENU);
 							}
 							break;
 						case 2:  //*leave
@@ -334,7 +334,7 @@ public class Homepage extends AMTool {
 				}
 			} else {  //*exit state
 				if(x>=wh2_touch[20]&&x<=wh2_touch[22]&&y>=wh2_touch[21]&&y<=wh2_touch[23]){  //*button yes
-					Db.setGameState((byte)-1);
+					Db.setGameState(Db.GAME_EXIT);
 				} else if(x>=wh2_touch[24]&&x<=wh2_touch[26]&&y>=wh2_touch[25]&&y<=wh2_touch[27]){  //*button no
 					state_exit=false;
 				}

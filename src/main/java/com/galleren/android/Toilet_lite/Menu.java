@@ -83,8 +83,8 @@ public class Menu extends AMTool{
 	public Menu(Context mContext){
 		super(mContext);
 		context = mContext;
-		// The snap logic in gameplay runs only while GAME_STATE is 2.
-		Db.GAME_STATE = 2;
+		// The snap logic in gameplay runs only while GAME_STATE is GAME_MENU.
+		Db.GAME_STATE = Db.GAME_MENU;
 		
 		// init must run before createImage, because createImage reads switch_payment, which init
 		// sets, to pick the third level image.
@@ -133,7 +133,7 @@ public class Menu extends AMTool{
 		Db.xposFix = 0;
 		
 		// Returning from game state 3 reopens the stage layer directly.
-		if(Db.OLD_GAME_STATE == 3)
+		if(Db.OLD_GAME_STATE == Db.GAME_CONTROLLER)
 			setLayer(layer_stage);
 		
 		if(Db.resolution == 2){
@@ -362,7 +362,7 @@ public class Menu extends AMTool{
 			break;
 		}
 		
-		if(Db.keyUp && Db.GAME_STATE == 2){
+		if(Db.keyUp && Db.GAME_STATE == Db.GAME_MENU){
 			// After the finger lifts, the level strip slides 10 units per frame toward the nearest
 			// stop at 0, -400, -800, -1200 or -1600 and selects level 1 to 5 there. For example, a
 			// release at -250 moves down to -400 and selects level 2.
@@ -654,7 +654,7 @@ public class Menu extends AMTool{
 							else if(pointX > wh2_touch[16] && pointX < wh2_touch[18] && pointY > wh2_touch[17] && pointY < wh2_touch[19])
 								setLayer(layer_skill);
 							else if(pointX > wh2_touch[20] && pointX < wh2_touch[22] && pointY > wh2_touch[21] && pointY < wh2_touch[23])
-								Db.setGameState((byte)1);
+								Db.setGameState(Db.GAME_HOMEPAGE);
 						}
 					break;
 				}
@@ -821,7 +821,7 @@ public class Menu extends AMTool{
 								state_warning = true;
 						}
 					}else
-						Db.GAME_STATE = 2;
+						Db.GAME_STATE = Db.GAME_MENU;
 				}else if(layer == layer_stage){
 					stage.onSingleTapUp(e);
 				}

@@ -294,7 +294,7 @@ public class Stage extends AMTool {
 			// Bitmaps are released before the switch to state 3.
 			if(Db.gameStateChange) {
 				close();
-				Db.setGameState((byte) 3);
+				Db.setGameState(Db.GAME_CONTROLLER);
 			}
 		}
 		else {
@@ -306,7 +306,7 @@ public class Stage extends AMTool {
 					Log.i(Db.tag, "第 " + Db.step + " 步");
 					Db.stage = 1;
 					close();
-					Db.setGameState((byte) 3);
+					Db.setGameState(Db.GAME_CONTROLLER);
 					Db.step++;
 				}
 				break;

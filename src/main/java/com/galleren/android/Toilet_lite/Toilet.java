@@ -118,14 +118,14 @@ public class Toilet extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
 		boolean b = false;
-		if(Db.GAME_STATE == -1) {
+		if(Db.GAME_STATE == Db.GAME_EXIT) {
 			finish();
 		}
 		else {
 			
 			// The banner is shown only in state 1. Removing it first avoids adding a view that
 			// already has a parent, which throws.
-			if(Db.GAME_STATE == 1)
+			if(Db.GAME_STATE == Db.GAME_HOMEPAGE)
 			{
 				frontLayout.removeView(adView);
 				frontLayout.addView(adView);
@@ -135,7 +135,7 @@ public class Toilet extends Activity {
 				frontLayout.removeView(adView);
 			}
 			
-			if(Db.GAME_STATE == 3) {
+			if(Db.GAME_STATE == Db.GAME_CONTROLLER) {
 				if(Db.scroll && event.getAction() == MotionEvent.ACTION_UP)
 					Db.keyUp = true;
 					
