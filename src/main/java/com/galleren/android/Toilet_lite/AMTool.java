@@ -181,7 +181,7 @@ public class AMTool extends View {
 	 */
 	public int[] setMultiPos(int[] wh, int kind) {
 		switch (kind) {
-		case 1: {
+		case REGULAR: {
 			for (int i = 0; i < wh.length; i += 2) {
 				wh[i] = (int) (wh[i] * Db.scaleWidth);
 			}
@@ -190,13 +190,13 @@ public class AMTool extends View {
 			}
 		}
 			break;
-		case 2: {
+		case XSIDE: {
 			for (int i = 0; i < wh.length; i++) {
 				wh[i] = (int) (wh[i] * Db.scaleWidth);
 			}
 		}
 			break;
-		case 3: {
+		case YSIDE: {
 			for (int j = 0; j < wh.length; j++) {
 				wh[j] = (int) (wh[j] * Db.scaleHeight);
 			}

@@ -141,9 +141,9 @@ public class Controller extends AMTool{
 				wh2_x[i]=wh2_x[i]+106;
 			for(int i=0;i<wh2_y.length;i++)
 				wh2_y[i]=wh2_y[i]+35;
-			setMultiPos(wh_draw,1);
-			setMultiPos(wh_y,3);
-			setMultiPos(wh_touch,1);
+			setMultiPos(wh_draw,REGULAR);
+			setMultiPos(wh_y,YSIDE);
+			setMultiPos(wh_touch,REGULAR);
 		}
 		init();
 	}

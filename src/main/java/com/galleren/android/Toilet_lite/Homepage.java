@@ -99,7 +99,7 @@ public class Homepage extends AMTool {
 		// Only resolution 2 rescales wh_draw; the wh2 tables are swapped for their 960x540 copies
 		// instead.
 		if(Db.resolution==2){
-			wh_draw=setMultiPos(wh_draw, 1);
+			wh_draw=setMultiPos(wh_draw, REGULAR);
 			wh2_draw=wh2_draw_960_540;
 			wh2_touch=wh2_touch_960_540;
 		} else {

@@ -93,9 +93,9 @@ public class Interface extends AMTool {
 		// Only wh_draw, wh_x and wh_y go through setMultiPos. wh_oth and wh2_cut keep the same
 		// numbers at both resolutions.
 		if( Db.resolution==2 ){
-			setMultiPos(wh_draw,1);
-			setMultiPos(wh_x,2);
-			setMultiPos(wh_y,3);
+			setMultiPos(wh_draw,REGULAR);
+			setMultiPos(wh_x,XSIDE);
+			setMultiPos(wh_y,YSIDE);
 			Log.i("xxx", "wh_y[]"+wh_y[0] );
 		}
 		//初始化

@@ -52,9 +52,9 @@ public class Stage extends AMTool {
 	}
 	
 	private void init() {
-		this.wh_draw = setMultiPos(wh_draw, 1);
+		this.wh_draw = setMultiPos(wh_draw, REGULAR);
 		this.wh_spaceWidth *= Db.scaleWidth;
-		this.wh_touch = setMultiPos(wh_touch, 1);
+		this.wh_touch = setMultiPos(wh_touch, REGULAR);
 	}
 	
 	private void createImage() {
