@@ -455,7 +455,7 @@ public class Controller extends AMTool{
 		}
 	}
 	public void gameplay() {//內部
-		if(Db.switchState==1||Db.switchState==3){			//內部遊戲trigger
+		if(Db.switchState==Db.switch_game||Db.switchState==Db.switch_summary){			//內部遊戲trigger
 			if(switch_init==true){ 	//開場動畫順序
 				// counter_load drives the opening: ticks 0–49 run one init step each, and 50–66
 				// run the flashing transition in light(). The next tick starts the fight music and
@@ -584,10 +584,10 @@ public class Controller extends AMTool{
 		}
 		if(!Db.gamePause){	//如果遊戲為暫停狀態則選單功能也不能開放
 			if(!Db.direct){	//非教學模式
-				if(Db.switchState==2&&Db.GAME_STATE==Db.GAME_CONTROLLER){		//暫停選單開啟時把選單滑出
+				if(Db.switchState==Db.switch_showMenu&&Db.GAME_STATE==Db.GAME_CONTROLLER){		//暫停選單開啟時把選單滑出
 					surface.gameMenuXpos=(surface.gameMenuXpos<0?surface.gameMenuXpos+50:0);
 				}
-				else if(Db.switchState==1||Db.switchState==3){				//如果為遊戲內
+				else if(Db.switchState==Db.switch_game||Db.switchState==Db.switch_summary){				//如果為遊戲內
 					if(!switch_init&&(castle.stool_broken==false||castleofenemy.stool_broken==false)){		//非開場狀態且至少一方碉堡未被破壞
 						// Play-time ticks. summary() treats every 10 of them as one second.
 						counter_load+=1;
@@ -612,7 +612,7 @@ public class Controller extends AMTool{
 			}
 			//教學
 			else{
-				if(Db.switchState==2&&Db.GAME_STATE==Db.GAME_CONTROLLER){		//暫停選單開啟時把選單滑出
+				if(Db.switchState==Db.switch_showMenu&&Db.GAME_STATE==Db.GAME_CONTROLLER){		//暫停選單開啟時把選單滑出
 					surface.gameMenuXpos=(surface.gameMenuXpos<0?surface.gameMenuXpos+50:0);
 				}
 				else
@@ -650,7 +650,7 @@ public class Controller extends AMTool{
 				drawImage(canvas,img_background, wh_draw[0], wh_draw[1],Db.xposFix);
 			if(Db.direct==false){
 				//弓箭
-				if (arrows.isEmpty()==false&&Db.switchState!=3) {
+				if (arrows.isEmpty()==false&&Db.switchState!=Db.switch_summary) {
 					int len=arrows.size();
 					for(int i=0;i<len;i++){
 						Arrow tempArrow = arrows.elementAt(i);
@@ -703,7 +703,7 @@ public class Controller extends AMTool{
 				
 				if(Db.musicPause)				//靜音
 					drawImage(canvas, img_mute, surface.gameMenuXpos+wh_draw[4], wh_draw[5],0);
-				if(Db.switchState==3)
+				if(Db.switchState==Db.switch_summary)
 					drawSummary(canvas);		//結算
 			}
 			else{
@@ -1143,7 +1143,7 @@ public class Controller extends AMTool{
 					// are spawned, one after the other. The kinds are columns 0, 2 and 4, each an
 					// index into enemyList. The counts are columns 1, 3 and 5.
 					if(((counter_enemyWave-produceDelay[i])%produceTime[i])==0){
-						if(Db.switchState!=3){
+						if(Db.switchState!=Db.switch_summary){
 							for(int j=0;j<enemyCombination[i][1];j++)				//第一種怪物
 								enemyCreated(enemyCombination[i][0]);
 							for(int j=0;j<enemyCombination[i][3];j++)				//第二種怪物
@@ -1155,7 +1155,7 @@ public class Controller extends AMTool{
 				}
 			}
 		}
-		else if((castle.stool_broken||castleofenemy.stool_broken)&&counter_enemyWave>5&&Db.switchState!=3){
+		else if((castle.stool_broken||castleofenemy.stool_broken)&&counter_enemyWave>5&&Db.switchState!=Db.switch_summary){
 			// Once a castle is broken the counter is pulled back to 0 one time. It then climbs to
 			// exactly 5, which is the tick where gameplay() calls summary(). After switchState
 			// becomes 3 this reset no longer runs, so the counter passes 5 and summary() is not
@@ -1771,7 +1771,7 @@ public class Controller extends AMTool{
 		// Switching to state 3 stops new spawns in produceEnemy() and routes taps to the confirm
 		// button. The next stage is unlocked only when the enemy castle is broken, and never past
 		// 36.
-		Db.switchState=3;
+		Db.switchState=Db.switch_summary;
 		if(img_calculateKill==null)
 			img_calculateKill=createImage(R.drawable.summary_figure);
 		//解鎖下一關
@@ -1896,10 +1896,10 @@ public class Controller extends AMTool{
 		}
     	if(switch_init==false){
 			if(Db.direct==false){
-				if(Db.switchState==1){
+				if(Db.switchState==Db.switch_game){
 					//標籤開關
 					if(pointX>wh_touch[0]&&pointX<wh_touch[2]&&pointY>wh_touch[1]&&pointY<wh_touch[3]){
-						Db.switchState=2;		//開啟暫停選單
+						Db.switchState=Db.switch_showMenu;		//開啟暫停選單
 						vibrator.vibrate(50);
 					}
 					//第一行按扭(士兵)
@@ -1971,13 +1971,13 @@ public class Controller extends AMTool{
 					}
 
 				}
-				else if(Db.switchState==2){	//暫停選單
+				else if(Db.switchState==Db.switch_showMenu){	//暫停選單
 					// Return to the main menu also re-enters the opening state, so gameplay()
 					// rebuilds everything if this controller is used again.
 					if(pointX>wh_touch[44]&&pointX<wh_touch[46]&&pointY>wh_touch[45]&&pointY<wh_touch[47]){
 						Db.media.stop();
 						Db.setGameState(Db.GAME_MENU);
-						Db.switchState=1;
+						Db.switchState=Db.switch_game;
 						switch_init=true;
 						vibrator.vibrate(50);
 					}
@@ -1986,7 +1986,7 @@ public class Controller extends AMTool{
 						// runs step 0 at once instead of waiting for the next tick.
 						Db.media.stop();
 						counter_load=0;
-						Db.switchState=1;
+						Db.switchState=Db.switch_game;
 						switch_init=true;
 						init();
 						init(counter_load);
@@ -1994,13 +1994,13 @@ public class Controller extends AMTool{
 					}
 					//回到遊戲
 					if(pointX>wh_touch[52]&&pointX<wh_touch[54]&&pointY>wh_touch[53]&&pointY<wh_touch[55]){
-						Db.switchState=1;
+						Db.switchState=Db.switch_game;
 					}
 					//點擊選單以外區域也回到遊戲
 					if(pointX>wh_touch[56]&&pointX<wh_touch[58]&&pointY>=wh_touch[57]&&pointY<=wh_touch[59]){
 						// Tapping the area outside the pause menu resumes as well. Its y limits
 						// are inclusive, unlike the buttons.
-						Db.switchState=1;
+						Db.switchState=Db.switch_game;
 					}
 				    
 					// Mute toggle: the mute bitmap is loaded only while music is paused and
@@ -2023,11 +2023,11 @@ public class Controller extends AMTool{
 						vibrator.vibrate(50);
 					}
 				}
-				else if(Db.switchState==3&&(pointX>wh_touch[64]&&pointX<wh_touch[66]&&pointY>wh_touch[65]&&pointY<wh_touch[67])){
+				else if(Db.switchState==Db.switch_summary&&(pointX>wh_touch[64]&&pointX<wh_touch[66]&&pointY>wh_touch[65]&&pointY<wh_touch[67])){
 					// Results confirm: leaves for game state 2 and resets switchState so the next
 					// game starts in play mode.
 					Db.setGameState(Db.GAME_MENU);
-					Db.switchState=1;	//關閉結算
+					Db.switchState=Db.switch_game;	//關閉結算
 					Db.media.pause();
 				}
 			}
@@ -2057,7 +2057,7 @@ public class Controller extends AMTool{
 	
 	//滑動
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		if(switch_init==false&&Db.switchState!=3){
+		if(switch_init==false&&Db.switchState!=Db.switch_summary){
 			if(e1!=null&&e2!=null){
 				int pointX_e1 = (int) e1.getX();
 				int pointY_e1 = (int) e1.getY();
@@ -2078,7 +2078,7 @@ public class Controller extends AMTool{
 					distanceX=distanceX*800/Db.screenWidth;
 				}
 		    	if(Db.direct==false){
-		    		if(Db.switchState==1){
+		    		if(Db.switchState==Db.switch_game){
 		    			//拖曳技能位置
 		    			if(skill[2]!=null&&skill[2].checkState()){
 		    				Db.scroll=true;

@@ -939,7 +939,7 @@ public class Enemy extends AMTool {
 							Db.xposFix);
 				}			
 				// Db.switchState 2 freezes every animation index while drawing continues.
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 				// 不重複攻擊
@@ -958,7 +958,7 @@ public class Enemy extends AMTool {
 							widthAtt * seq_att[index_att], 0, widthAtt,
 							heightAtt, Db.xposFix);
 				}
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				if (seq_dead != null && img_enemyDead != null) {
@@ -971,7 +971,7 @@ public class Enemy extends AMTool {
 				// Dead frames stop on the last one, which stays on screen until gameplay sets
 				// close.
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}
@@ -986,7 +986,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyWalk, xpos, ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 				if (index_att == seq_att.length) {
@@ -1000,7 +1000,7 @@ public class Enemy extends AMTool {
 							+ this.xposFix_att, ypos + this.yposFix_att,
 							widthAtt * seq_att[index_att], 0, widthAtt,
 							heightAtt, Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				if (seq_dead != null && this.img_enemyDead != null)
@@ -1009,7 +1009,7 @@ public class Enemy extends AMTool {
 							widthDead * seq_dead[index_dead], 0, widthDead,
 							heightDead, Db.xposFix);
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}
@@ -1024,7 +1024,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyWalk, xpos, ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 				if (index_att == seq_att.length) {
@@ -1040,7 +1040,7 @@ public class Enemy extends AMTool {
 							widthAtt * seq_att[index_att], 0, widthAtt,
 							heightAtt, Db.xposFix);
 
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				if (seq_dead != null && img_enemyDead != null)
@@ -1049,7 +1049,7 @@ public class Enemy extends AMTool {
 							widthDead * seq_dead[index_dead], 0, widthDead,
 							heightDead, Db.xposFix);
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}
@@ -1065,7 +1065,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyWalk, xpos, ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 				if (index_att == seq_att.length) {
@@ -1081,7 +1081,7 @@ public class Enemy extends AMTool {
 							heightAtt, Db.xposFix);
 
 				// 停止時 圖片不遞增
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				if (seq_dead != null && img_enemyDead != null)
@@ -1091,7 +1091,7 @@ public class Enemy extends AMTool {
 							heightDead, Db.xposFix);
 
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}
@@ -1106,7 +1106,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyWalk, xpos, ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 				if (index_att == seq_att.length) {
@@ -1120,7 +1120,7 @@ public class Enemy extends AMTool {
 							+ this.xposFix_att, ypos + this.yposFix_att,
 							widthAtt * seq_att[index_att], 0, widthAtt,
 							heightAtt, Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				// At dead frame 10 kind 5 also draws its flying part, raised further by
@@ -1135,7 +1135,7 @@ public class Enemy extends AMTool {
 							widthDead * seq_dead[index_dead], 0, widthDead,
 							heightDead, Db.xposFix);
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			} else if (state_ability) {
@@ -1154,7 +1154,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyWalk, xpos, (int)ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			}
 			break;
@@ -1168,7 +1168,7 @@ public class Enemy extends AMTool {
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
 				}
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 
@@ -1183,7 +1183,7 @@ public class Enemy extends AMTool {
 							+ this.xposFix_att, ypos + this.yposFix_att,
 							widthAtt * seq_att[index_att], 0, widthAtt,
 							heightAtt, Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				if (seq_dead != null && img_enemyDead != null)
@@ -1192,7 +1192,7 @@ public class Enemy extends AMTool {
 							widthDead * seq_dead[index_dead], 0, widthDead,
 							heightDead, Db.xposFix);
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}
@@ -1206,7 +1206,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyWalk, xpos, ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 				if (index_att == seq_att.length) {
@@ -1220,7 +1220,7 @@ public class Enemy extends AMTool {
 							+ this.xposFix_att, ypos + this.yposFix_att,
 							widthAtt * seq_att[index_att], 0, widthAtt,
 							heightAtt, Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				if (seq_dead != null && img_enemyDead != null)
@@ -1229,7 +1229,7 @@ public class Enemy extends AMTool {
 							widthDead * seq_dead[index_dead], 0, widthDead,
 							heightDead, Db.xposFix);
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}
@@ -1276,7 +1276,7 @@ public class Enemy extends AMTool {
 						drawClipImage(g, img_enemyWalk, xpos, ypos,
 								width * seq_walk[index_walk], 0, width,
 								height, Db.xposFix);
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 					} else {
 						drawClipImage(g, img_enemyWalk, xpos, ypos - 25,
@@ -1298,7 +1298,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyAttack, xpos - 25, ypos + 10,
 							widthAtt * seq_att[index_att], 0, widthAtt,
 							heightAtt, Db.xposFix);
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_att++;
 				}
 			} else if (state_dead) {
@@ -1321,7 +1321,7 @@ public class Enemy extends AMTool {
 								* seq_dead[index_dead], 0, widthDead,
 								heightDead, Db.xposFix);
 
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 
 				}
@@ -1345,7 +1345,7 @@ public class Enemy extends AMTool {
 								heightDead, Db.xposFix);
 
 					if (seq_dead != null && index_dead < seq_dead.length - 1) {
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_dead++;
 					}
 				}
@@ -1362,7 +1362,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyWalk, xpos, ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 				if (index_att == seq_att.length) {
@@ -1376,7 +1376,7 @@ public class Enemy extends AMTool {
 							+ this.xposFix_att, ypos + this.yposFix_att,
 							widthAtt * seq_att[index_att], 0, widthAtt,
 							heightAtt, Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				if (seq_dead != null && img_enemyDead != null)
@@ -1385,7 +1385,7 @@ public class Enemy extends AMTool {
 							widthDead * seq_dead[index_dead], 0, widthDead,
 							heightDead, Db.xposFix);
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}
@@ -1401,7 +1401,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyWalk, xpos, ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 				if (index_att == seq_att.length) {
@@ -1417,7 +1417,7 @@ public class Enemy extends AMTool {
 							heightAtt, Db.xposFix);
 				}
 
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				if (seq_dead != null && img_enemyDead != null) {
@@ -1427,7 +1427,7 @@ public class Enemy extends AMTool {
 							heightDead, Db.xposFix);
 				}
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}
@@ -1444,7 +1444,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyWalk, xpos, ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 				if (index_att == seq_att.length) {
@@ -1460,7 +1460,7 @@ public class Enemy extends AMTool {
 							heightAtt, Db.xposFix);
 				}
 
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				if (seq_dead != null && img_enemyDead != null) {
@@ -1470,7 +1470,7 @@ public class Enemy extends AMTool {
 							heightDead, Db.xposFix);
 				}
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}
@@ -1486,7 +1486,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyWalk, xpos, ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 				if (index_att == seq_att.length) {
@@ -1500,7 +1500,7 @@ public class Enemy extends AMTool {
 							heightAtt, Db.xposFix);
 
 				// 停止時 圖片不遞增
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				if (seq_dead != null && img_enemyDead != null)
@@ -1510,7 +1510,7 @@ public class Enemy extends AMTool {
 							heightDead, Db.xposFix);
 
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}
@@ -1533,7 +1533,7 @@ public class Enemy extends AMTool {
 					drawClipImage(g, img_enemyWalk, xpos, ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {
 				if (index_att == seq_att.length) {
@@ -1556,13 +1556,13 @@ public class Enemy extends AMTool {
 						drawClipImage(g, img_bullet,xpos_other,ypos+yposFixBullet,48 * seq_bullet[index_att-6],0,48,48,Db.xposFix);
 					}
 					else if(index_att>=13){
-						if(Db.switchState!=2)
+						if(Db.switchState!=Db.switch_showMenu)
 							xpos_other-=50;
 						drawClipImage(g, img_bullet,xpos_other,ypos+yposFixBullet,48 * seq_bullet[5],0,48,48,Db.xposFix);
 					}
 				}
 				
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {
 				if (seq_dead != null && img_enemyDead != null)
@@ -1571,7 +1571,7 @@ public class Enemy extends AMTool {
 							widthDead * seq_dead[index_dead], 0, widthDead,
 							heightDead, Db.xposFix);
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}else if (state_ability) {
@@ -1589,7 +1589,7 @@ public class Enemy extends AMTool {
 				if (seq_att != null && img_enemyAttack != null)
 					drawClipImage(g, img_enemyAttack, xpos + this.xposFix_ability,
 									ypos + this.yposFix_ability,238 * seq_att[index_att],0, 238, 280, Db.xposFix);
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			}
 
@@ -1606,7 +1606,7 @@ public class Enemy extends AMTool {
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
 				}
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_walk++;
 			} else if (state_att) {			
 				// Kinds 12 and 14 leave the attack through setWalkAction, which also flips the
@@ -1620,7 +1620,7 @@ public class Enemy extends AMTool {
 									ypos + this.yposFix_att,widthAtt * seq_att[index_att], 0, widthAtt,
 									heightAtt, Db.xposFix);
 
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;
 			} else if (state_dead) {					
 				if (seq_dead != null && img_enemyDead != null)
@@ -1630,7 +1630,7 @@ public class Enemy extends AMTool {
 									0, widthDead, heightDead,Db.xposFix);				
 								
 				if (seq_dead != null && index_dead < seq_dead.length - 1) {
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_dead++;
 				}
 			}else if (state_ability) {					
@@ -1645,7 +1645,7 @@ public class Enemy extends AMTool {
 									widthAtt * seq_att[index_att],
 									0, widthAtt, heightAtt,Db.xposFix);				
 								
-				if (Db.switchState != 2)
+				if (Db.switchState != Db.switch_showMenu)
 					index_att++;				
 			}
 			break;

@@ -441,7 +441,7 @@ public class Skill extends AMTool {
 							155, Db.xposFix);
 					// Frames advance only when Db.switchState is not 2; otherwise the same frame
 					// repeats.
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_skill++;
 				}
 				if (img_skill_arrow != null) {
@@ -453,7 +453,7 @@ public class Skill extends AMTool {
 								}
 								this.drawClipImage(canvas, img_skill_arrow[i], this.xpos_arrow[i], this.ypos_arrow,
 										width * seq_skill1Arrow[index_skillArrow], 0, width, height, Db.xposFix);
-								if (Db.switchState != 2)
+								if (Db.switchState != Db.switch_showMenu)
 									index_skillArrow++;
 							}
 						}
@@ -473,7 +473,7 @@ public class Skill extends AMTool {
 					}
 					this.drawClipImage(canvas, img_skill, this.xpos, this.ypos, width * seq_skill[index_skill], 0, width, height,
 							Db.xposFix);
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_skill++;
 				} else if (moveState == moveRight) {
 					if (index_skill == 3) {
@@ -481,7 +481,7 @@ public class Skill extends AMTool {
 					}
 					this.drawClipImage(canvas, img_skill, this.xpos, this.ypos, width * seq_skill[index_skill], 0, width, height,
 							Db.xposFix);
-					if (Db.switchState != 2)
+					if (Db.switchState != Db.switch_showMenu)
 						index_skill++;
 				} else {
 					this.drawClipImage(canvas, img_skill, this.xpos, this.ypos, width * seq_skill[3], 0, width, height,
@@ -508,7 +508,7 @@ public class Skill extends AMTool {
 								position[3][i] = ypos;
 
 							}else{
-								if (Db.switchState != 2)
+								if (Db.switchState != Db.switch_showMenu)
 									index_skill++;
 							}
 						} else {
@@ -564,7 +564,7 @@ public class Skill extends AMTool {
 
 			this.drawClipImage(canvas, img_skill, xpos - width / 2, ypos - height / 2, width*seq_skill[index_skill], 0, width, height,
 					Db.xposFix);
-			if(Db.switchState != 2)index_skill++;
+			if(Db.switchState != Db.switch_showMenu)index_skill++;
 
 		}
 	}

@@ -636,7 +636,7 @@ public class Soldier extends AMTool {
 
 						// While Db.switchState is 2, the index is not advanced, so the same frame
 						// repeats and the animation freezes.
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 					} else if (state_att) {
 						// ---------- animate check --------------------
@@ -653,7 +653,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierAttack, xpos + xposFix_att, ypos + yposFix_att,
 									seq_att[index_att] * widthAtt, 0, widthAtt, heightAtt, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 						
 					} else if (state_dead) {
@@ -663,7 +663,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 						// ---------- sequench update --------------------
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
@@ -680,7 +680,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierWalk, xpos, ypos, seq_walk[index_walk] * width, 0, width, height,
 								Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;	
 					} else if (state_att) {
 						// ---------- animate check --------------------
@@ -695,7 +695,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierAttack, xpos + xposFix_att, ypos + yposFix_att,
 									seq_att[index_att] * widthAtt, 0, widthAtt, heightAtt, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 						
 					} else if (state_dead) {
@@ -704,7 +704,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
@@ -721,7 +721,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierWalk, xpos, ypos, seq_walk[index_walk] * width, 0, width, height,
 								Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 						
 					} else if (state_att) {
@@ -737,7 +737,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierAttack, xpos + xposFix_att, ypos + yposFix_att,
 									seq_att[index_att] * widthAtt, 0, widthAtt, heightAtt, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 						
 					} else if (state_dead) {
@@ -746,7 +746,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
@@ -765,7 +765,7 @@ public class Soldier extends AMTool {
 								width, height, Db.xposFix);
 						
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 						
 					} else if (state_att) {
@@ -781,7 +781,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierAttack, xpos + xposFix_att, ypos + yposFix_att,
 									seq_att[index_att] * widthAtt, 0, widthAtt, heightAtt, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 						
 					} else if (state_dead) {
@@ -790,7 +790,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 				
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
@@ -808,7 +808,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierWalk, xpos, ypos, seq_walk[index_walk] * width, 0, width, height,
 								Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 					} else if (state_dead) {
 						// ---------- animate draw --------------------
@@ -817,7 +817,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 						// ---------- sequench update --------------------
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
@@ -835,7 +835,7 @@ public class Soldier extends AMTool {
 							AMTool.drawClipImage(canvas, img_soldierWalk, xpos, ypos, seq_walk[index_walk] * width, 0,
 									width, height, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 					} else if (state_att) {
 				
@@ -860,12 +860,12 @@ public class Soldier extends AMTool {
 						// 270. It disappears from the first frame on which collidesBullet reports
 						// a hit. collidesBullet needs emy set by gameplay and img_bullet loaded.
 						if (!collidesBullet(emy) && (index_att > 7 && index_att < 11 + 1)) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								xPosOfBullet += 40;
 							drawImage(canvas, img_bullet, xPosOfBullet, ypos + yposFixBullet, Db.xposFix);
 						}
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 					} else if (state_dead) {
 						if (seq_dead != null && null != img_soldierDead)
@@ -873,7 +873,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 				
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
@@ -891,7 +891,7 @@ public class Soldier extends AMTool {
 								Db.xposFix);
 						
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 					} else if (state_att) {
 						// ---------- animate check --------------------
@@ -906,7 +906,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierAttack, xpos + xposFix_att, ypos + yposFix_att,
 									seq_att[index_att] * widthAtt, 0, widthAtt, heightAtt, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 					} else if (state_dead) {
 						// ---------- animate draw --------------------
@@ -915,7 +915,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 						// ---------- sequench update --------------------
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
@@ -932,7 +932,7 @@ public class Soldier extends AMTool {
 							AMTool.drawClipImage(canvas, img_soldierWalk, xpos, ypos, seq_walk[index_walk] * width, 0,
 									width, height, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 					} else if (state_att) {
 						// ---------- animate check --------------------
@@ -947,7 +947,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierAttack, xpos + xposFix_att, ypos + yposFix_att,
 									seq_att[index_att] * widthAtt, 0, widthAtt, heightAtt, Db.xposFix);	
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 					} else if (state_dead) {
 						// ---------- animate draw --------------------
@@ -956,7 +956,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 						// ---------- sequench update --------------------
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
@@ -974,7 +974,7 @@ public class Soldier extends AMTool {
 								Db.xposFix);
 														
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 					} else if (state_att) {
 						
@@ -995,13 +995,13 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierAttack, xpos + xposFix_att, ypos + yposFix_att,
 									seq_att[index_att] * widthAtt, 0, widthAtt, heightAtt, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 						
 						// index_att has already been incremented here, so the bullet shows while
 						// the new index is 11 to 14, which is after drawing frames 10 to 13.
 						if (!collidesBullet(emy) && (index_att > 10 && index_att < 12 + 3)) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								xPosOfBullet += 40;
 							drawImage(canvas, img_bullet, xPosOfBullet, ypos + yposFixBullet, Db.xposFix);
 						}
@@ -1012,7 +1012,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 						// ---------- sequench update --------------------
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
@@ -1029,7 +1029,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierWalk, xpos, ypos, seq_walk[index_walk] * width, 0, width, height,
 								Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 					} else if (state_att) {
 							// ---------- animate check --------------------
@@ -1044,7 +1044,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierAttack, xpos + xposFix_att, ypos + yposFix_att,
 									seq_att[index_att] * widthAtt, 0, widthAtt, heightAtt, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 					} else if (state_dead) {
 						// ---------- animate draw --------------------
@@ -1053,7 +1053,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 						// ---------- sequench update --------------------
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
@@ -1070,7 +1070,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierWalk, xpos, ypos, seq_walk[index_walk] * width, 0, width, height,
 								Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 					} else if (state_att) {
 						// ---------- animate check --------------------
@@ -1083,7 +1083,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierAttack, xpos + xposFix_att, ypos + yposFix_att,
 									seq_att[index_att] * widthAtt, 0, widthAtt, heightAtt, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 					} else if (state_dead) {
 						// ---------- animate draw --------------------
@@ -1092,7 +1092,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 						// ---------- sequench update --------------------
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
@@ -1109,7 +1109,7 @@ public class Soldier extends AMTool {
 							AMTool.drawClipImage(canvas, img_soldierWalk, xpos, ypos, seq_walk[index_walk] * width, 0,
 								width, height, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 					} else if (state_att) {
 						// The Flag Archer's bullet starts 150 px ahead. Because of the else-if,
@@ -1130,13 +1130,13 @@ public class Soldier extends AMTool {
 						// Visible while the index is 11 to 15 inclusive: five steps of 40 px, from
 						// xpos + 190 to xpos + 350.
 						if (!collidesBullet(emy) && (index_att > 10 && index_att <= 12 + 3)) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								xPosOfBullet += 40;
 							// Uses a fixed 65 px vertical offset instead of yposFixBullet.
 							drawImage(canvas, img_bullet, xPosOfBullet, ypos + 65, Db.xposFix);
 						}
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 					} else if (state_dead) {
 						if (seq_dead != null && null != img_soldierDead)
@@ -1144,7 +1144,7 @@ public class Soldier extends AMTool {
 								heightDead, Db.xposFix);
 
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++; 
 						}
 					}
@@ -1162,7 +1162,7 @@ public class Soldier extends AMTool {
 								Db.xposFix);
 						
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_walk++;
 						
 					} else if (state_att) {
@@ -1178,7 +1178,7 @@ public class Soldier extends AMTool {
 							drawClipImage(canvas, img_soldierAttack, xpos + xposFix_att, ypos + yposFix_att,
 									seq_att[index_att] * widthAtt, 0, widthAtt, heightAtt, Db.xposFix);
 						// ---------- sequench update --------------------
-						if (Db.switchState != 2)
+						if (Db.switchState != Db.switch_showMenu)
 							index_att++;
 					} else if (state_dead) {
 						// ---------- animate draw --------------------
@@ -1187,7 +1187,7 @@ public class Soldier extends AMTool {
 									seq_dead[index_dead] * widthDead, 0, widthDead, heightDead, Db.xposFix);
 						// ---------- sequench update --------------------
 						if (seq_dead != null && index_dead < seq_dead.length - 1) {
-							if (Db.switchState != 2)
+							if (Db.switchState != Db.switch_showMenu)
 								index_dead++;
 						}
 					}
