@@ -650,7 +650,7 @@ public class Arrange extends AMTool {
 		// soldier icon drawables have consecutive resource ids
 		for (int i = 0; i < 12; i++) {
 			if (img_iconSoldier[i + 1] == null) {
-				img_iconSoldier[i + 1] = createImage(2130837616 + i);
+				img_iconSoldier[i + 1] = createImage(R.drawable.icon_soldier01 + i);
 			}
 		}
 		// All soldier hit boxes take their size from icon 1, plus 4 for touchRange.
@@ -990,21 +990,21 @@ public class Arrange extends AMTool {
 					&& (x < wh_aboveSkillX[1] + iconBigSkillWidth)
 					&& (y > wh_aboveSkillY[1])
 					&& (y < wh_aboveSkillY[1] + iconBigSkillHeight)
-					&& (skillArrange[1] != 0) && (Db.nowLabel_Arrange == 2)) {
+					&& (skillArrange[1] != 0) && (Db.nowLabel_Arrange == skillLabel)) {
 				DEsetSkill(skillArrange[1]);
 				skillArrange[1] = 0;
 			} else if ((x > wh_aboveSkillX[2])
 					&& (x < wh_aboveSkillX[2] + iconBigSkillWidth)
 					&& (y > wh_aboveSkillY[2])
 					&& (y < wh_aboveSkillY[2] + iconBigSkillHeight)
-					&& (skillArrange[2] != 0) && (Db.nowLabel_Arrange == 2)) {
+					&& (skillArrange[2] != 0) && (Db.nowLabel_Arrange == skillLabel)) {
 				DEsetSkill(skillArrange[2]);
 				skillArrange[2] = 0;
 			} else if ((x > wh_aboveSkillX[3])
 					&& (x < wh_aboveSkillX[3] + iconBigSkillWidth)
 					&& (y > wh_aboveSkillY[3])
 					&& (y < wh_aboveSkillY[3] + iconBigSkillHeight)
-					&& (skillArrange[3] != 0) && (Db.nowLabel_Arrange == 2)) {
+					&& (skillArrange[3] != 0) && (Db.nowLabel_Arrange == skillLabel)) {
 				DEsetSkill(skillArrange[3]);
 				skillArrange[3] = 0;
 			} else if ((x > wh_belowSkillX[1] - touchRange)
@@ -1012,35 +1012,35 @@ public class Arrange extends AMTool {
 					&& (y > wh_belowSkillY[1] - touchRange)
 					&& (y < wh_belowSkillY[1] - touchRange
 							+ iconSmallSkillHeight)
-					&& (Db.nowLabel_Arrange == 2) && (Db.levelOfSkill[0] > 0)) {
+					&& (Db.nowLabel_Arrange == skillLabel) && (Db.levelOfSkill[0] > 0)) {
 				setSkill(rocket);
 			} else if ((x > wh_belowSkillX[2] - touchRange)
 					&& (x < wh_belowSkillX[2] - touchRange + iconSmallSkillWidth)
 					&& (y > wh_belowSkillY[2] - touchRange)
 					&& (y < wh_belowSkillY[2] - touchRange
 							+ iconSmallSkillHeight)
-					&& (Db.nowLabel_Arrange == 2) && (Db.levelOfSkill[1] > 0)) {
+					&& (Db.nowLabel_Arrange == skillLabel) && (Db.levelOfSkill[1] > 0)) {
 				setSkill(speedup);
 			} else if ((x > wh_belowSkillX[3] - touchRange)
 					&& (x < wh_belowSkillX[3] - touchRange + iconSmallSkillWidth)
 					&& (y > wh_belowSkillY[3] - touchRange)
 					&& (y < wh_belowSkillY[3] - touchRange
 							+ iconSmallSkillHeight)
-					&& (Db.nowLabel_Arrange == 2) && (Db.levelOfSkill[2] > 0)) {
+					&& (Db.nowLabel_Arrange == skillLabel) && (Db.levelOfSkill[2] > 0)) {
 				setSkill(brush);
 			} else if ((x > wh_belowSkillX[4] - touchRange)
 					&& (x < wh_belowSkillX[4] - touchRange + iconSmallSkillWidth)
 					&& (y > wh_belowSkillY[4] - touchRange)
 					&& (y < wh_belowSkillY[4] - touchRange
 							+ iconSmallSkillHeight)
-					&& (Db.nowLabel_Arrange == 2) && (Db.levelOfSkill[3] > 0)) {
+					&& (Db.nowLabel_Arrange == skillLabel) && (Db.levelOfSkill[3] > 0)) {
 				setSkill(invincibleBubble);
 			} else if ((x > wh_belowSkillX[5] - touchRange)
 					&& (x < wh_belowSkillX[5] - touchRange + iconSmallSkillWidth)
 					&& (y > wh_belowSkillY[5] - touchRange)
 					&& (y < wh_belowSkillY[5] - touchRange
 							+ iconSmallSkillHeight)
-					&& (Db.nowLabel_Arrange == 2) && (Db.levelOfSkill[4] > 0)) {
+					&& (Db.nowLabel_Arrange == skillLabel) && (Db.levelOfSkill[4] > 0)) {
 				setSkill(rain);
 			}
 		} else {
@@ -1096,7 +1096,7 @@ public class Arrange extends AMTool {
 						&& (x < wh_belowSkillX[1] + iconSmallSkillWidth)
 						&& (y > wh_belowSkillY[1])
 						&& (y < wh_belowSkillY[1] + iconSmallSkillHeight)
-						&& (Db.nowLabel_Arrange == 2) && (Db.levelOfSkill[0] > 0)) {
+						&& (Db.nowLabel_Arrange == skillLabel) && (Db.levelOfSkill[0] > 0)) {
 					setSkill(rocket);
 					Db.step++;
 				}

@@ -817,8 +817,8 @@ public class Controller extends AMTool{
 					skill[0]=null;		//魔力不足則不啟用技能
 				break;
 			case 2:
-				if(Db.mp>=40){
-					Db.mp=Db.mp-40;
+				if(Db.mp>=Db.skill_shootMana){
+					Db.mp=Db.mp-Db.skill_shootMana;
 					vibrator.vibrate(50);
 					surface.cd[j]=true;
 					surface.cdTime[j]=200;
@@ -1775,7 +1775,7 @@ public class Controller extends AMTool{
 		if(img_calculateKill==null)
 			img_calculateKill=createImage(R.drawable.summary_figure);
 		//解鎖下一關
-		if(castleofenemy.stool_broken&&Db.stage+1>Db.stageMax&&Db.stage<36)
+		if(castleofenemy.stool_broken&&Db.stage+1>Db.stageMax&&Db.stage<Db.MAX_STAGE)
 			Db.stageMax=(byte)(Db.stage+1);
 	};
 	public void setEnemy(byte INDEX,int PT,byte ET_1,byte EA_1,byte EDP){

@@ -293,7 +293,7 @@ public class Interface extends AMTool {
 					temp=Db.skill_rocketGunMana[Db.levelOfSkill[0]];
 					break;
 				case 2:
-					temp=40;
+					temp=Db.skill_shootMana;
 					break;
 				case 3://Brush
 					temp=Db.skill_brushMana[Db.levelOfSkill[2]];
@@ -307,7 +307,7 @@ public class Interface extends AMTool {
 				}
 				drawImage(g, img_skill[a], wh_draw[12], wh_draw[13]+wh_y[0]*a, 0);
 				// Slot type 0 or an unlisted type leaves the cost at 0, so it is never dimmed. The
-				// fixed cost 40 here must match the one drawn below.
+				// fixed cost Db.skill_shootMana here is the one drawn below.
 				if( Db.mp < temp ){
 					g.drawBitmap(img_maskSmall, wh_draw[12], wh_draw[13]+wh_y[0]*a, paint2);
 				}
@@ -320,7 +320,7 @@ public class Interface extends AMTool {
 						wh_draw[13]+wh_y[0]*a+temp_height, wh_x[1],wh_oth[1],wh_oth[2],0);
 				break;
 			case 2:
-				drawNum(g, img_figureSmall, 40, temp_width, 
+				drawNum(g, img_figureSmall, Db.skill_shootMana, temp_width, 
 						wh_draw[13]+wh_y[0]*a+temp_height, wh_x[1],wh_oth[1],wh_oth[2],0);
 				break;
 			case 3:

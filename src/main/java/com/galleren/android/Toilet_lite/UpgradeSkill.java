@@ -430,7 +430,7 @@ public class UpgradeSkill extends AMTool {
 				mana=Db.skill_rocketGunMana[Db.levelOfSkill[0]];
 				break;
 			case icon_shoot:
-				mana=40;
+				mana=Db.skill_shootMana;
 				break;
 			case icon_brush:
 				mana=Db.skill_brushMana[Db.levelOfSkill[2]];
@@ -534,7 +534,7 @@ public class UpgradeSkill extends AMTool {
 			case 4:
 				if(x>=wh_xPosition[0]-touchRange && x<=wh_xPosition[0]-touchRange+width+touchRange*2 && y>=wh_yPosition-touchRange && y<=wh_yPosition-touchRange+height+touchRange*2){
 					Log.i(Db.tag, "第 " + Db.step + " 步");
-					icon = 1;
+					icon = icon_rocketGun;
 					this.create();
 					Db.step++;
 				}

@@ -311,7 +311,7 @@ public class UpgradeSoldier extends AMTool {
             
             // This is the same level 1–4 condition loadAttribute uses when it fills the gain
             // fields, so the gains are shown only when they were computed.
-            if(Db.levelOfSolider[label-1][(icon-1) % 5] >= 1 && Db.levelOfSolider[label-1][(icon-1) % 5] != 5){
+            if(Db.levelOfSolider[label-1][(icon-1) % 5] >= 1 && Db.levelOfSolider[label-1][(icon-1) % 5] != Maximum_RANK){
             	for(int i = 1; i < 3; i++){
             		this.drawImage(canvas, img_status, wh_attribute[0]+45, wh_attribute[i], 0);
             	}
@@ -792,7 +792,7 @@ public class UpgradeSoldier extends AMTool {
     		// level 5 has no next level, which also keeps level + 1 within 0–5. For example, at
     		// level 2 attack_NextLevel is attack[3] - attack[2]. Outside this range the fields
     		// keep their previous values.
-    		if(Db.levelOfSolider[label - 1][(icon - 1) % 5] >= 1 && Db.levelOfSolider[label - 1][(icon - 1) % 5] != 5){
+    		if(Db.levelOfSolider[label - 1][(icon - 1) % 5] >= 1 && Db.levelOfSolider[label - 1][(icon - 1) % 5] != Maximum_RANK){
     			temp[0] = Db.attackOfSoldier[label - 1][(icon - 1) % 5][Db.levelOfSolider[label - 1][(icon - 1) % 5] + 1];
     			temp[1] = Db.hpOfSoldier[label - 1][(icon - 1) % 5][Db.levelOfSolider[label - 1][(icon - 1) % 5] + 1];
     			
@@ -828,7 +828,7 @@ public class UpgradeSoldier extends AMTool {
         // Only an open slot below level 5 can be upgraded. The price is indexed by the current
         // level, so going from level 2 to 3 costs moneyOfSoldierUpgrade[type][slot][2]. A failed
         // purchase changes no score or level and only raises the warning.
-        if (Db.stateOfOpen[label - 1][(icon - 1) % 5] && Db.levelOfSolider[label - 1][(icon - 1) % 5] < 5) {
+        if (Db.stateOfOpen[label - 1][(icon - 1) % 5] && Db.levelOfSolider[label - 1][(icon - 1) % 5] < Maximum_RANK) {
             if (Db.score >= Db.moneyOfSoldierUpgrade[label - 1][(icon - 1) % 5][Db.levelOfSolider[label - 1][(icon - 1) % 5]]) {
             	img_warningOfMoney = null;
             	state_warningOfMoney = false;
@@ -878,7 +878,7 @@ public class UpgradeSoldier extends AMTool {
                 
                 else if (pointX >= wh2_touch[4] && pointX <= wh2_touch[6] && pointY >= wh2_touch[5] && pointY <= wh2_touch[7]) {
                     // 海綿
-                    label = 1;
+                    label = Type_sponge;
                     icon = icon_sponge[0];
                     
                     create();
@@ -886,7 +886,7 @@ public class UpgradeSoldier extends AMTool {
                 
                 else if (pointX >= wh2_touch[8] && pointX <= wh2_touch[10] && pointY >= wh2_touch[9] && pointY <= wh2_touch[11]) {
                     // 泡泡糖
-                    label = 2;
+                    label = Type_bubble;
                     icon = icon_bubble[0];
                     
                     create();
@@ -894,7 +894,7 @@ public class UpgradeSoldier extends AMTool {
                 
                 else if (pointX >= wh2_touch[12] && pointX <= wh2_touch[14] && pointY >= wh2_touch[13] && pointY <= wh2_touch[15]) {
                     // 牙膏
-                    label = 3;
+                    label = Type_toothpaste;
                     icon = icon_toothpaste[0];
                     
                     create();
@@ -910,7 +910,7 @@ public class UpgradeSoldier extends AMTool {
                 // This block runs after every touch, not only icon taps. After an upgrade tap it
                 // also reloads stats, and the createIllustration call below refreshes rank and
                 // cost.
-                if (label == 1) {
+                if (label == Type_sponge) {
                     // 海綿弟兄
                 	//開啟
                 	if (Db.stateOfOpen[0][0] && (pointX >= wh_position[0] - touchRange) && pointX <= (wh_position[0] - touchRange + width + 3 * touchRange)
@@ -936,7 +936,7 @@ public class UpgradeSoldier extends AMTool {
                     this.loadAttribute();
                 }
                 
-                else if (label == 2) {
+                else if (label == Type_bubble) {
                     // 泡泡弟兄
                 	
                 	//開啟
@@ -962,7 +962,7 @@ public class UpgradeSoldier extends AMTool {
                     this.loadAttribute();
                 } // else if
                 
-                else if (label == 3) {
+                else if (label == Type_toothpaste) {
                     // 牙膏弟兄
                 	
                 	//開啟
