@@ -239,7 +239,7 @@ public class Controller extends AMTool{
 				break;
 			case 4:
 				for(int i=0;i<10;i++)
-					randomY[i]=(int) ((double)20*Math.random());	//隨機給的y軸座標
+					randomY[i]=(int) (20*Math.random());	//隨機給的y軸座標
 				break;
 			case 5:
 				loadSoldierImage(3);

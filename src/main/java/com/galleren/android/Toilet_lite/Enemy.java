@@ -1126,7 +1126,7 @@ public class Enemy extends AMTool {
 				// At dead frame 10 kind 5 also draws its flying part, raised further by
 				// counter_timer/10.
 				if (img_other != null && index_dead == 10) {
-					drawImage(g, img_other, xpos + 35, (int)ypos - 46
+					drawImage(g, img_other, xpos + 35, ypos - 46
 							- counter_timer / 10, Db.xposFix);
 				}
 				if (seq_dead != null && img_enemyDead != null)
@@ -1151,7 +1151,7 @@ public class Enemy extends AMTool {
 					setWalkAction();
 				}
 				if (seq_walk != null && this.img_enemyWalk != null)
-					drawClipImage(g, img_enemyWalk, xpos, (int)ypos, width
+					drawClipImage(g, img_enemyWalk, xpos, ypos, width
 							* seq_walk[index_walk], 0, width, height,
 							Db.xposFix);
 				if (Db.switchState != Db.switch_showMenu)

@@ -30,10 +30,10 @@ public class UpgradeSoldier extends AMTool {
     private byte rank;
     
     //士兵圖片寬、高
-    private final byte width = (byte) 66;
-    private final byte height = (byte) 66;
+    private final byte width = 66;
+    private final byte height = 66;
     
-    private final byte Maximum_RANK = (byte) 5;
+    private final byte Maximum_RANK = 5;
     
     /**
      * Price of the next upgrade for the selected slot at its current level (rank).
