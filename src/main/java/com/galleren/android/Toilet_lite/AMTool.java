@@ -115,7 +115,6 @@ public class AMTool extends View {
 	}
 	//-------------------------↓↓↓↓↓--------------------翻轉圖片
 	public Bitmap drawMatrix(Bitmap bitmap, int bmpWidth, int bmpHeight){
-		Bitmap bmp = null;
 		Matrix matrixMirrorY = new Matrix();
       // A -1 x scale mirrors left to right; createBitmap moves the result back into positive
       // coordinates.
@@ -126,28 +125,25 @@ public class AMTool extends View {
       });
       Matrix matrix = new Matrix();
       matrix.postConcat(matrixMirrorY);
-      bmp = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight,matrix, true);
- 
-      return bmp;
+      return Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight,matrix, true);
   }
 
 	public double getSin(int angle) {
-		double degree = 0.017444444444444446;
+		double degree = 3.14 / 180;
 		// Rounds half up to two decimals, so 0.2588 becomes 0.26.
 		BigDecimal bd1 = new BigDecimal(Math.sin(angle * degree)).setScale(2, BigDecimal.ROUND_HALF_UP);
 		return bd1.doubleValue();
 	}
 
 	public double getCos(int angle) {
-		double degree = 0.017444444444444446;
+		double degree = 3.14 / 180;
 		BigDecimal bd1 = new BigDecimal(Math.cos(angle * degree)).setScale(2, BigDecimal.ROUND_HALF_UP);
 		return bd1.doubleValue();
 	}
 
 	public int getAtan(double value) {
 		// The atan result in radians is scaled by this factor and truncated toward zero.
-		int angle = (int) (Math.atan(value) * 57.324840764331206);
-		return angle;
+		return (int) (Math.atan(value) * (180 / 3.14));
 	}
 
 	// --------------------------------------------------------------------------------字元(int)顯示

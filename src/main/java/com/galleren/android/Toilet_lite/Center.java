@@ -187,7 +187,6 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 	}
 
 	public void start() {
-		byte state = Db.GAME_STATE;
 	}
 
 	/**
@@ -243,12 +242,10 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 			temp4[i] = record.encode(temp3[i]);
 		}
 		temp3 = null;
-		Integer temp5 = Db.nodeCode;
-		record.updateData(Db.score, Db.stageMax, temp, temp2, temp4, temp5, 1);
+		record.updateData(Db.score, Db.stageMax, temp, temp2, temp4, Db.nodeCode, 1);
 		temp= null;
 		temp2= null;
 		temp4= null;
-		temp5= null;
 		record.close();
 	}
 	// ------------------------↓↓↓------------------------onTouch

@@ -653,8 +653,7 @@ public class Controller extends AMTool{
 				if (arrows.isEmpty()==false&&Db.switchState!=Db.switch_summary) {
 					int len=arrows.size();
 					for(int i=0;i<len;i++){
-						Arrow tempArrow = arrows.elementAt(i);
-						tempArrow.draw(canvas);	
+						arrows.elementAt(i).draw(canvas);
 					}
 				}
 				castle.draw(canvas);	//己方碉堡
