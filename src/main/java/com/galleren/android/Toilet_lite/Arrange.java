@@ -688,16 +688,16 @@ public class Arrange extends AMTool {
 	}
 
 	/**
-	 * Starts the slide of soldier num back to the grid and empties top slot page. While num is
+	 * Starts the slide of soldier num back to the grid and empties that top slot. While num is
 	 * already moving, the call does nothing and the slot stays occupied.
 	 */
-	public void DEsetSoldier(byte num, int page) {
+	public void DEsetSoldier(byte num, int slot) {
 		if ((soldierX[num] == -1) && (soldierY[num] == -1)) {
 			soldierX[num] = num;
 			soldierY[num] = num;
 			DestinationX[num] = wh_belowSoldierX[num];
 			DestinationY[num] = wh_belowSoldierY[num];
-			soldierArrange[page] = 0;
+			soldierArrange[slot] = 0;
 		}
 	}
 

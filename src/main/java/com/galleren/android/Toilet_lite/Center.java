@@ -165,11 +165,11 @@ public class Center extends AMTool implements Runnable, GestureDetector.OnGestur
 
 	// ------------------------↓↓↓------------------------Thread
 	public void run() {
-		// The tick is 20 ms when Db.ftpIncrease is set, otherwise 100 ms. The interrupt flag is
+		// The tick is 20 ms when Db.fpsIncrease is set, otherwise 100 ms. The interrupt flag is
 		// set again so the loop ends.
 		while (!Thread.currentThread().isInterrupted()) {
 			try {
-				if(Db.ftpIncrease){
+				if(Db.fpsIncrease){
 					Thread.sleep(20);
 				}else{
 					Thread.sleep(100);

@@ -1838,7 +1838,7 @@ public class Controller extends AMTool{
 		}
 	};
 	/**產生士兵，沒有空位時不扣士兵堆疊*/
-	public void soldierCreated(int soldierKind){
+	public void soldierCreated(int slot){
 		Db.sortLayer=true;
 		int tempIndex=-1;
 		int temp=soldier.length;
@@ -1855,7 +1855,7 @@ public class Controller extends AMTool{
 		}
 		Log.i("toilet",""+tempIndex);
 		if(tempIndex!=-1){
-			switch(soldierKind){
+			switch(slot){
 				case 1:
 					soldier[tempIndex].setSolider(Db.soldierSlot[1], img_soldierWalk[1], img_soldierAtt[1], img_soldierDead[1],randomY[counter_randomS]);
 					break;

@@ -129,7 +129,7 @@ public class Db extends AMTool {
 								// 為遊戲結束後(不是關卡結束後)
 
 	// 建兵設定
-	public static boolean ftpIncrease = false;
+	public static boolean fpsIncrease = false;
 
 	public static byte[] soldierSlot = new byte[6]; // 建兵開關
 	public static byte[] skillSlot = new byte[4]; // 現在準備好的

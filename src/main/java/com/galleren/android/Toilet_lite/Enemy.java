@@ -1764,8 +1764,8 @@ public class Enemy extends AMTool {
 		return footY;
 	}
 
-	public void decreaseHp(int att) {
-		hp -= att;
+	public void decreaseHp(int attack) {
+		hp -= attack;
 	}
 	
 	public void setHp(int addHp){
@@ -1775,7 +1775,7 @@ public class Enemy extends AMTool {
 			hp=this.hp_initial*2;
 	}
 
-	public int getHpMinimum(){
+	public int getHpLost(){
 		// This is the hp lost so far, and it turns negative once healed above hp_initial.
 		return this.hp_initial-this.hp;
 	}
@@ -2268,25 +2268,25 @@ public class Enemy extends AMTool {
 			else{
 				img_enemyAttack=null;
 				img_enemyAttack = createImage(R.drawable.mouldwizard_att1);
-				int[] temp_walk13 = new int[19];
-				temp_walk13[1] = 1;
-				temp_walk13[2] = 2;
-				temp_walk13[3] = 3;
-				temp_walk13[4] = 4;
-				temp_walk13[5] = 5;
-				temp_walk13[6] = 6;
-				temp_walk13[7] = 6;
-				temp_walk13[8] = 6;
-				temp_walk13[9] = 6;
-				temp_walk13[10] = 6;
-				temp_walk13[11] = 6;
-				temp_walk13[12] = 6;
-				temp_walk13[13] = 7;
-				temp_walk13[14] = 7;	
-				temp_walk13[15] = 7;	
-				temp_walk13[16] = 8;	
-				temp_walk13[17] = 9;	
-				setSeq(2, temp_walk13);	
+				int[] temp13_att = new int[19];
+				temp13_att[1] = 1;
+				temp13_att[2] = 2;
+				temp13_att[3] = 3;
+				temp13_att[4] = 4;
+				temp13_att[5] = 5;
+				temp13_att[6] = 6;
+				temp13_att[7] = 6;
+				temp13_att[8] = 6;
+				temp13_att[9] = 6;
+				temp13_att[10] = 6;
+				temp13_att[11] = 6;
+				temp13_att[12] = 6;
+				temp13_att[13] = 7;
+				temp13_att[14] = 7;	
+				temp13_att[15] = 7;	
+				temp13_att[16] = 8;	
+				temp13_att[17] = 9;	
+				setSeq(2, temp13_att);	
 			}		
 			break;
 		// 波波編輯
@@ -2736,11 +2736,11 @@ public class Enemy extends AMTool {
 			break;
 		}
 	}
-	public void setSeq(int kid, int[] seq_temp) {
+	public void setSeq(int seqKind, int[] seq_temp) {
 		int total = seq_temp.length;
-		// kid 1 is walk, 2 attack, 3 dead and 4 ability; each sets exactly one state flag. Frame
+		// seqKind 1 is walk, 2 attack, 3 dead and 4 ability; each sets exactly one state flag. Frame
 		// indexes are not reset here.
-		switch (kid) {
+		switch (seqKind) {
 		// walk
 		case 1:
 			seq_walk = null;

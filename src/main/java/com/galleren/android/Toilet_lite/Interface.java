@@ -342,8 +342,8 @@ public class Interface extends AMTool {
 		drawImage(g,img_gameMenu, gameMenuXpos,0, 0);
 	}
 	
-	public void drawMp(Canvas g,int score){
-		drawNum(g,img_mp2, score, wh_draw[18], wh_draw[19], wh_x[2], wh_oth[3], wh_oth[4], 0);//數字
+	public void drawMp(Canvas g,int mp){
+		drawNum(g,img_mp2, mp, wh_draw[18], wh_draw[19], wh_x[2], wh_oth[3], wh_oth[4], 0);//數字
 	}
 	
 	/**

@@ -374,7 +374,7 @@ public class Menu extends AMTool{
 					Db.xposFix = 0;
 					Db.keyUp = false;
 					Db.scroll = false;
-					Db.ftpIncrease = false;
+					Db.fpsIncrease = false;
 				}
 			}else if(Db.xposFix > -200 && Db.xposFix <= 0){
 				Db.xposFix += temp;
@@ -383,7 +383,7 @@ public class Menu extends AMTool{
 					Db.xposFix = 0;
 					Db.keyUp = false;
 					Db.scroll = false;
-					Db.ftpIncrease = false;
+					Db.fpsIncrease = false;
 				}
 			}else if(Db.xposFix > -400 && Db.xposFix <= -200){
 				Db.xposFix -= temp;
@@ -392,7 +392,7 @@ public class Menu extends AMTool{
 					Db.xposFix = -400;
 					Db.keyUp = false;
 					Db.scroll = false;
-					Db.ftpIncrease = false;
+					Db.fpsIncrease = false;
 				}
 			}else if(Db.xposFix > -600 && Db.xposFix <= -400){
 				Db.xposFix += temp;
@@ -401,7 +401,7 @@ public class Menu extends AMTool{
 					Db.xposFix = -400;
 					Db.keyUp = false;
 					Db.scroll = false;
-					Db.ftpIncrease = false;
+					Db.fpsIncrease = false;
 				}
 			}else if(Db.xposFix > -800 && Db.xposFix <= -600){
 				Db.xposFix -= temp;
@@ -410,7 +410,7 @@ public class Menu extends AMTool{
 					Db.xposFix = -800;
 					Db.keyUp = false;
 					Db.scroll = false;
-					Db.ftpIncrease = false;
+					Db.fpsIncrease = false;
 				}
 			}else if(Db.xposFix > -1000 && Db.xposFix <= -800){
 				Db.xposFix += temp;
@@ -419,7 +419,7 @@ public class Menu extends AMTool{
 					Db.xposFix = -800;
 					Db.keyUp = false;
 					Db.scroll = false;
-					Db.ftpIncrease = false;
+					Db.fpsIncrease = false;
 				}
 			}else if(Db.xposFix > -1200 && Db.xposFix <= -1000){
 				Db.xposFix -= temp;
@@ -428,7 +428,7 @@ public class Menu extends AMTool{
 					Db.xposFix = -1200;
 					Db.keyUp = false;
 					Db.scroll = false;
-					Db.ftpIncrease = false;
+					Db.fpsIncrease = false;
 				}
 			}else if(Db.xposFix > -1400 && Db.xposFix <= -1200){
 				Db.xposFix += temp;
@@ -437,7 +437,7 @@ public class Menu extends AMTool{
 					Db.xposFix = -1200;
 					Db.keyUp = false;
 					Db.scroll = false;
-					Db.ftpIncrease = false;
+					Db.fpsIncrease = false;
 				}
 			}else if(Db.xposFix > -1600 && Db.xposFix <= -1400){
 				Db.xposFix -= temp;
@@ -446,7 +446,7 @@ public class Menu extends AMTool{
 					Db.xposFix = -1600;
 					Db.keyUp = false;
 					Db.scroll = false;
-					Db.ftpIncrease = false;
+					Db.fpsIncrease = false;
 				}
 			}else if(Db.xposFix <= -1600){
 				Db.xposFix += temp;
@@ -455,7 +455,7 @@ public class Menu extends AMTool{
 					Db.xposFix = -1600;
 					Db.keyUp = false;
 					Db.scroll = false;
-					Db.ftpIncrease = false;
+					Db.fpsIncrease = false;
 				}
 			}
 		}
@@ -774,7 +774,7 @@ public class Menu extends AMTool{
 						Db.xposFix = 100;
 					}
 					
-					Db.ftpIncrease = true;
+					Db.fpsIncrease = true;
 					Db.scroll = true;
 				}
 			}

@@ -14,7 +14,7 @@ public class Soldier extends AMTool {
 	
 	// ========= option =============
 	
-	private boolean close = !true;
+	private boolean close = false;
 	
 	// ========= state action =============
 	
