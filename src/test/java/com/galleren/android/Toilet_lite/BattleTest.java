@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * The battle (job 15) and its pause menu (job 16), winning and losing, and the slips of issue 5,
+ * The battle and its pause menu, winning and losing, and slips in its rules that were mended,
  * each played from a saved game loaded on the homepage.
  */
 public class BattleTest extends BattlePlayer {
